@@ -1,0 +1,10 @@
+package com.calvatro.cyvinor.app;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.cyvinor.user.master";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "WANDOUJIA";
+  public static final int VERSION_CODE = 33;
+  public static final String VERSION_NAME = "2.6.3";
+}

@@ -1,0 +1,6 @@
+package com.calvatro.cyvinor.app.ProductDetail.ViewPager;
+
+public interface ViewPagerPresenter {
+
+    void setAdapterData();
+}

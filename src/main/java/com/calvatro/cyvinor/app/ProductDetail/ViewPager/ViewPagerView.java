@@ -1,0 +1,10 @@
+package com.calvatro.cyvinor.app.ProductDetail.ViewPager;
+
+import android.content.Context;
+
+public interface ViewPagerView {
+
+    void initListener();
+    Context getContext();
+
+}

@@ -1,0 +1,5 @@
+package com.cyvinor.user.master.commom;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,7 @@
+package com.cyvinor.user.master.commom;
+
+/**
+ * Declares no fields or methods.
+ */
+public class PicUtil {
+}
