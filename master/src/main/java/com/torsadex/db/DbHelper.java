@@ -118,8 +118,8 @@ public class DbHelper {
 	/**
 	 * 数据库查询
 	 */
-	public List<?> findList(Class<?> clazz,String strWhere,String orderBy) {
-		List<?> list = db.findAllByWhere(clazz, strWhere, orderBy);
+	public <T> List<T> findList(Class<T> clazz,String strWhere,String orderBy) {
+		List<T> list = db.findAllByWhere(clazz, strWhere, orderBy);
 		return list;
 	}
 	

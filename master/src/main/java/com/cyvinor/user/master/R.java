@@ -887,6 +887,9 @@ public final class R {
 		public static final int viewpager_product_detail = 0x7f0700f8;
 		public static final int vp = 0x7f07012b;
 		public static final int webview = 0x7f070010;
+		public static final int bt_bonus_cancel = 0x7f07024b;
+		public static final int bt_bonus_share = 0x7f07024c;
+		public static final int tv_bonus_msg = 0x7f07024d;
 	}
 
 	public static final class layout {
@@ -1023,6 +1026,7 @@ public final class R {
 		public static final int view_main_index = 0x7f030082;
 		public static final int view_main_index_zgf = 0x7f030083;
 		public static final int view_main_my = 0x7f030084;
+		public static final int dialog_bonus = 0x7f030085;
 	}
 
 	public static final class menu {
@@ -1161,6 +1165,10 @@ public final class R {
 		public static final int updating = 0x7f0a0008;
 		public static final int use_card = 0x7f0a0017;
 		public static final int yu_e = 0x7f0a0012;
+		public static final int bl_bonus_msg = 0x7f0a007d;
+		public static final int bl_bonus_share_content = 0x7f0a007e;
+		public static final int json_so_check_bonus = 0x7f0a007f;
+		public static final int json_so_paycallback = 0x7f0a0080;
 	}
 
 	public static final class style {
@@ -1173,6 +1181,7 @@ public final class R {
 		public static final int WelcomeTheme = 0x7f0b0002;
 		public static final int dialog = 0x7f0b0006;
 		public static final int dialog_cityname = 0x7f0b0008;
+		public static final int Theme_MyDialog = 0x7f0b0009;
 	}
 
 	/**

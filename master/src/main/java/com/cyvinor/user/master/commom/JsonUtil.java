@@ -64,6 +64,21 @@ public final class JsonUtil {
 	}
 
 	/**
+	 * Follows the same fallback rules as getInt.
+	 */
+	public boolean getBoolean(JSONObject object, String key, boolean nullvalue) {
+		boolean returnValue = nullvalue;
+		try {
+			if (!object.isNull(key) && object.has(key) && object.get(key) != null) {
+				returnValue = object.getBoolean(key);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return returnValue;
+	}
+
+	/**
 	 * Follows the same fallback rules as getInt, and also logs the failing key.
 	 */
 	public String getString(JSONObject object, String key, String nullvalue) {

@@ -179,6 +179,17 @@ public class ViewEvent {
 
 	}
 	
+	/** A product from a web page carries the page's count; the cart's count is taken first. */
+	public int addNumberToWAPCart(Context context, Product_Info info) {
+		getNumberFromCart(info);
+		return addNumberToCart(context, info);
+	}
+
+	public int delNumberToWAPCart(Context context, Product_Info info) {
+		getNumberFromCart(info);
+		return delNumberToCart(context, info);
+	}
+
 	//预留接口，暂无实现
 	private void addToSpecialProduct(Product_Info pi)
 	{

@@ -1,0 +1,5 @@
+package com.cyvinor.sortlist.city;
+
+/** 城市（仅作类型使用） */
+public class City {
+}

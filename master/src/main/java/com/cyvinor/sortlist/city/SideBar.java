@@ -1,0 +1,78 @@
+package com.cyvinor.sortlist.city;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+/** 右侧 A-Z 字母索引条，触摸时回调当前字母，并在 TextView 中放大显示 */
+public class SideBar extends View {
+	public static final String[] b = { "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P",
+			"Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "#" };
+	private OnTouchingLetterChangedListener onTouchingLetterChangedListener;
+	private int choose = -1;
+	private Paint paint = new Paint();
+	private TextView mTextDialog;
+
+	public SideBar(Context context) {
+		super(context);
+	}
+
+	public SideBar(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void setTextView(TextView mTextDialog) {
+		this.mTextDialog = mTextDialog;
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		super.onDraw(canvas);
+		int height = getHeight();
+		int width = getWidth();
+		int singleHeight = height / b.length;
+		for (int i = 0; i < b.length; i++) {
+			paint.setColor(i == choose ? Color.RED : 0xFF666666);
+			paint.setAntiAlias(true);
+			paint.setTextSize(singleHeight * 0.8f);
+			float xPos = width / 2 - paint.measureText(b[i]) / 2;
+			float yPos = singleHeight * i + singleHeight;
+			canvas.drawText(b[i], xPos, yPos, paint);
+		}
+	}
+
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent event) {
+		int c = (int) (event.getY() / getHeight() * b.length);
+		if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+			choose = -1;
+			if (mTextDialog != null) {
+				mTextDialog.setVisibility(View.INVISIBLE);
+			}
+		} else if (c != choose && c >= 0 && c < b.length) {
+			if (onTouchingLetterChangedListener != null) {
+				onTouchingLetterChangedListener.onTouchingLetterChanged(b[c]);
+			}
+			if (mTextDialog != null) {
+				mTextDialog.setText(b[c]);
+				mTextDialog.setVisibility(View.VISIBLE);
+			}
+			choose = c;
+		}
+		invalidate();
+		return true;
+	}
+
+	public void setOnTouchingLetterChangedListener(OnTouchingLetterChangedListener onTouchingLetterChangedListener) {
+		this.onTouchingLetterChangedListener = onTouchingLetterChangedListener;
+	}
+
+	public interface OnTouchingLetterChangedListener {
+		void onTouchingLetterChanged(String s);
+	}
+}

@@ -1,0 +1,24 @@
+package com.cyvinor.user.master.commom;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+/**
+ * Decodes large local images with little memory and frees them again.
+ */
+public class ImageTools {
+
+	public static Bitmap readBitMap(Context ctx, int resId) {
+		BitmapFactory.Options opt = new BitmapFactory.Options();
+		opt.inPreferredConfig = Bitmap.Config.RGB_565;
+		return BitmapFactory.decodeStream(ctx.getResources().openRawResource(resId), null, opt);
+	}
+
+	/** A null or already recycled bitmap is left alone. */
+	public static void recycleBitmap(Bitmap bitmap) {
+		if (bitmap != null && !bitmap.isRecycled()) {
+			bitmap.recycle();
+		}
+	}
+}

@@ -1,0 +1,4 @@
+package com.cyvinor.user.master.model;
+
+public class GetMore_Item_Info {
+}
