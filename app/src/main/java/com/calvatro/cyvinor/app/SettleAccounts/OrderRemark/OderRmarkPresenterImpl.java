@@ -61,7 +61,7 @@ public class OderRmarkPresenterImpl implements OderRmarkPresenter {
         // "ut" carries the stored login token.
         params.put("ut", OdyApplication.getValueByKey("token"));
         ODYHttpClient.getInstance().postResponseInfo(context, OdyApplication.getUrl("saveRemark"), true, true, params,
-                BaseRequestBean.class, new RequsetBackListener<BaseRequestBean>() {
+                BaseRequestBean.class, new RequsetBackListener() {
                     @Override
                     public void onSuccess(BaseRequestBean data) {
                         Intent intent = new Intent();
