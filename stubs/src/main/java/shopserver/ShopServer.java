@@ -49,6 +49,11 @@ public final class ShopServer {
 	static {
 		MasterRoutes.register(ROUTES);
 		AmapRoutes.register(ROUTES);
+		AppRoutes.register(ROUTES);
+		MasterCatalogRoutes.register(ROUTES);
+		MasterUserRoutes.register(ROUTES);
+		AppUserRoutes.register(ROUTES);
+		MasterProductRoutes.register(ROUTES);
 	}
 
 	private ShopServer() {
@@ -144,9 +149,13 @@ public final class ShopServer {
 				body = ("no route " + host + path).getBytes(StandardCharsets.UTF_8);
 			} else {
 				Map<String, String> q = params(ex);
+				Object answer;
 				synchronized (st) {
-					body = GSON.toJson(route.answer(q, st)).getBytes(StandardCharsets.UTF_8);
+					answer = route.answer(q, st);
 				}
+				// a String answer is a page
+				type = answer instanceof String ? "text/html; charset=utf-8" : type;
+				body = (answer instanceof String ? (String) answer : GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8);
 			}
 		} catch (RuntimeException e) {
 			code = 500;

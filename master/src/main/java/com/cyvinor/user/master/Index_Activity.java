@@ -173,7 +173,10 @@ public class Index_Activity extends BaseActivity {
 	 * Clears shared application data before opening login, then closes this screen.
 	 */
 	public void finish_FlagMainThread(Event_Index_Finish event) {
-		// 退出
+		// 退出; several requests may answer "非法登录" at once: one login screen
+		if (isFinishing()) {
+			return;
+		}
 		KApplication.resetData();
 		Intent intent = new Intent(ctx, User_Login_Activity.class);
 		startActivity(intent);

@@ -459,8 +459,6 @@ public class MainTab_My extends BaseFragment {
         // Must be false before switchModel, since KApplication.resetData has just run.
         isLogin = false;
         switchModel();
-        Intent intent = new Intent(ctx, User_Login_Activity.class);
-        startActivity(intent);
     }
     public void getBalance() {
         // Returns quietly without shop or login info. Unlike checkIsLogin, user_id is not checked

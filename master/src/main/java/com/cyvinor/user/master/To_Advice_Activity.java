@@ -112,7 +112,7 @@ public class To_Advice_Activity extends BaseActivity {
 
         maps.put("anycode", KApplication.loginInfo.getAnycode());
         maps.put("user_id", KApplication.loginInfo.getUser_id());
-        maps.put("content", content);
+        maps.put("content", android.net.Uri.encode(content));
         NetUtil netUtil=new NetUtil();
         String jsonDataUrl = netUtil.spellUrl(ctx, R.string.json_root, R.string.json_user_suggest, maps);
         LogTM.I("TAG","意见反馈提交的接口="+jsonDataUrl);

@@ -70,9 +70,8 @@ public class LoadingPresenterImpl implements LoadingPresenter {
             @Override
             public void onError(String code, String msg) {
                 super.onError(code, msg);
-                // A coded error shows its message and still leaves the loading screen.
+                // A coded error shows its message; onSuccess(String) has already left the loading screen.
                 Toast.makeText(mLoadingView.getContext(), msg, Toast.LENGTH_SHORT).show();
-                mLoadingView.navigateToMainActivity();
             }
         });
     }

@@ -49,7 +49,7 @@ public class ForgetPasswordPresenterImpl implements ForgetPasswordPresenter {
         }else{
             // While the countdown is above zero, no new code is requested.
             if (number > 0) {
-                fpActivity.et_input_validate_code.setClickable(false);
+                fpActivity.tv_validate_validate_code.setClickable(false);
             }else {
                 RequestParams params=new RequestParams();
                 params.put("mobile", phoneNum == null ? fpActivity.et_phone_number.getText().toString() : phoneNum);
