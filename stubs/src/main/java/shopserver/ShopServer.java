@@ -53,7 +53,10 @@ public final class ShopServer {
 		MasterCatalogRoutes.register(ROUTES);
 		MasterUserRoutes.register(ROUTES);
 		AppUserRoutes.register(ROUTES);
+		AppProductRoutes.register(ROUTES);
 		MasterProductRoutes.register(ROUTES);
+		MasterOrderRoutes.register(ROUTES);
+		MasterLocationRoutes.register(ROUTES);
 	}
 
 	private ShopServer() {
