@@ -29,11 +29,10 @@ final class MasterOrderRoutes {
 		r.put(p + "so_commit", auth(MasterOrderRoutes::commit));
 		r.put(p + "so_list", auth(MasterOrderRoutes::list));
 		r.put(p + "so_cancel", auth(MasterOrderRoutes::cancel));
-		r.put(p + "so_receive", auth((q, st, u) -> move(order(q, st, u), 4, 5L, null)));
-		r.put(p + "so_separateso", auth((q, st, u) -> order(q, st, u) == null ? MasterRoutes.fail("订单不存在")
-				: MasterRoutes.ok(ShopServer.list(order(q, st, u), "children"))));
-		r.put(p + "so_check", auth((q, st, u) -> order(q, st, u) != null && ShopServer.num(order(q, st, u), "status") == 2
-				? MasterRoutes.ok(order(q, st, u)) : MasterRoutes.fail("订单状态已改变,无法支付")));
+		r.put(p + "so_receive", auth((q, st, u) -> move(order(q, st, u), 4, 5L, null) ? MasterRoutes.ok(null)
+				: MasterRoutes.fail("订单状态已改变")));
+		r.put(p + "so_separateso", auth(MasterOrderRoutes::separate));
+		r.put(p + "so_check", auth(MasterOrderRoutes::check));
 		r.put(p + "coupon_list", auth((q, st, u) -> MasterRoutes.ok(coupons(st, u, q.get("st")))));
 		r.put(p + "coupon_valid", auth(MasterOrderRoutes::valid));
 		r.put(p + "coupon_getvalidate", auth((q, st, u) -> MasterRoutes.ok(forCart(q, st, u, true))));
@@ -274,10 +273,21 @@ final class MasterOrderRoutes {
 		return null;
 	}
 
-	/** Moves an order (and its children) from one of the statuses allowed to the new one. */
-	static Object move(Map<String, Object> o, long from, long to, String reason) {
+	static Object separate(Map<String, String> q, Map<String, Object> st, Map<String, Object> u) {
+		Map<String, Object> o = order(q, st, u);
+		return o == null ? MasterRoutes.fail("订单不存在") : MasterRoutes.ok(ShopServer.list(o, "children"));
+	}
+
+	/** An unpaid order may still be paid. */
+	static Object check(Map<String, String> q, Map<String, Object> st, Map<String, Object> u) {
+		Map<String, Object> o = order(q, st, u);
+		return o != null && ShopServer.num(o, "status") == 2 ? MasterRoutes.ok(o) : MasterRoutes.fail("订单状态已改变,无法支付");
+	}
+
+	/** Moves an order (and its children) from the status (from 2: 2 or 3) to the new one. */
+	static boolean move(Map<String, Object> o, long from, long to, String reason) {
 		if (o == null || ShopServer.num(o, "status") != from && (from != 2 || ShopServer.num(o, "status") != 3)) {
-			return MasterRoutes.fail("订单状态已改变");
+			return false;
 		}
 		List<Map<String, Object>> l = new ArrayList<>(ShopServer.list(o, "children"));
 		l.add(o);
@@ -288,17 +298,17 @@ final class MasterOrderRoutes {
 				m.put("cancel_reason", reason);
 			}
 		}
-		return MasterRoutes.ok(null);
+		return true;
 	}
 
 	/** Cancels an unpaid or waiting order (from 2 or 3); gift card money goes back to the balance. */
 	static Object cancel(Map<String, String> q, Map<String, Object> st, Map<String, Object> u) {
 		Map<String, Object> o = order(q, st, u);
-		Object a = move(o, 2, -1L, ShopServer.str(q, "content"));
-		if (ShopServer.num((Map<String, ?>) a, "resultCode") == 1000) {
-			u.put("balance", round(ShopServer.num(u, "balance") + ShopServer.num(o, "balance_amount")));
+		if (!move(o, 2, -1L, ShopServer.str(q, "content"))) {
+			return MasterRoutes.fail("订单状态已改变");
 		}
-		return a;
+		u.put("balance", round(ShopServer.num(u, "balance") + ShopServer.num(o, "balance_amount")));
+		return MasterRoutes.ok(null);
 	}
 
 	static Map<String, Object> coupon(Map<String, Object> st, String no) {

@@ -57,6 +57,8 @@ public final class ShopServer {
 		MasterProductRoutes.register(ROUTES);
 		MasterOrderRoutes.register(ROUTES);
 		MasterLocationRoutes.register(ROUTES);
+		AppMyRoutes.register(ROUTES);
+		AppCheckoutRoutes.register(ROUTES);
 	}
 
 	private ShopServer() {

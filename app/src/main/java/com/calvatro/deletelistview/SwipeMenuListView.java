@@ -18,8 +18,8 @@ import java.util.List;
 /**
  * A ListView whose rows slide left under a horizontal swipe to show the menu the creator made for
  * them; a tap on a menu button reports row position, menu and button index, then closes the row
- * unless the listener returns true. setScroll(false) makes the list as tall as its rows (inside a
- * ScrollView) unless its height is fixed.
+ * unless the listener returns true. setScroll(false), or a parent that sets no height (a list row),
+ * makes the list as tall as its rows unless its height is fixed.
  */
 public class SwipeMenuListView extends ListView {
 
@@ -67,7 +67,8 @@ public class SwipeMenuListView extends ListView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (!mScroll && MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+        int mode = MeasureSpec.getMode(heightMeasureSpec);
+        if (!mScroll && mode != MeasureSpec.EXACTLY || mode == MeasureSpec.UNSPECIFIED) {
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);

@@ -374,7 +374,7 @@ public class MainTab_Cart extends BaseFragment {
 						if (!list.get(index).isValid()) {
 							// Stepping the index back makes the item that shifts into this slot
 							// get checked too.
-							list.remove(index);
+							KApplication.cartNum -= list.remove(index).getQuantity();
 							index--;
 						}
 					}

@@ -445,6 +445,7 @@ public class MainTab_Index extends BaseFragment {
 		if (list.size() != 0) { 
 			vp.setVisibility(View.VISIBLE);
 			llPoint.removeAllViews();
+			prePosition = 0;
 			// 添加点
 			for (int i = 0; i < list.size(); i++) {
 				ImageView point = new ImageView(ctx);
@@ -473,8 +474,7 @@ public class MainTab_Index extends BaseFragment {
 				vpAdapter.setDatas(list,indexBanner_Info);
 			}
 
-			// The listener is replaced on each load. prePosition carries over from the previous
-			// banner set.
+			// The listener is replaced on each load.
 			vp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 				@Override
 				public void onPageSelected(int position) {

@@ -19,6 +19,7 @@ import com.cyvinor.user.master.commom.LogTM;
 import com.cyvinor.user.master.commom.MyUtil;
 import com.cyvinor.user.master.commom.NetUtil;
 import com.cyvinor.user.master.commom.RoundProcessDialog;
+import com.cyvinor.user.master.data.AddressInfo_DataManager;
 import com.cyvinor.user.master.event.Event_RefreshAddress_List;
 import com.cyvinor.user.master.model.JsonModel;
 import com.cyvinor.user.master.model.UserAddress_Info;
@@ -29,6 +30,8 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
+
+import org.json.JSONObject;
 
 /**
  * 新增/编辑收货地址的界面
@@ -127,7 +130,8 @@ public class To_Add_Address_Activity extends BaseActivity {
         community_id = userInfo.getCommunity_id();
         address_name = userInfo.getAddress_name();
         address_detail = userInfo.getAddress_detail();
-        et_region.setText(address_name);
+        // address_name already holds the city that saving puts in front of the region
+        et_region.setText(address_name.startsWith(KApplication.App_nowCity) ? address_name.substring(KApplication.App_nowCity.length()) : address_name);
         // Stored address types start at 1 and spinner positions at 0, so type 1 selects item 0.
         txt_address_type.setSelection(userInfo.getAddress_type() - 1);
         latitude = userInfo.getLatitude_gd();
@@ -279,6 +283,8 @@ public class To_Add_Address_Activity extends BaseActivity {
                     // Posted as sticky, so an address list that subscribes after this screen
                     // finishes still receives the refresh.
                     EventBus.getDefault().postSticky(new Event_RefreshAddress_List());
+                    // the saved address goes back to To_ChooseAddress_Activity, which asked with request code 1
+                    setResult(1, getIntent().putExtra("UserAddress_Info", AddressInfo_DataManager.getInstanct().loadAddressInfo((JSONObject) _JsonModel.get_data())));
                     finish();
                 } else {
                     MessageShow("操作失败："

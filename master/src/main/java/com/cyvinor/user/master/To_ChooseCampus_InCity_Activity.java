@@ -63,7 +63,7 @@ public class To_ChooseCampus_InCity_Activity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chooseschool_incity_main);
         ctx = this;
-        sidebar = new SideBar(ctx);
+        sidebar = (SideBar) findViewById(R.id.sidebar);
         initBase(ctx);
         showHead(2);
         initView();

@@ -94,7 +94,7 @@ public class To_SetAddress_Activity extends BaseActivity implements PoiSearch.On
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// 将选中的poiItem返回给前一个界面
-				PoiItem poiItem = poiItems.get(position);
+				PoiItem poiItem = (PoiItem) adapter.getItem(position);
 				Intent intent = getIntent();
 				intent.putExtra("PoiItem", poiItem);
 				// Returns result code 1 with the chosen PoiItem under "PoiItem"; because the

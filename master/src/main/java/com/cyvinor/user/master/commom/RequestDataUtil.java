@@ -193,9 +193,7 @@ public class RequestDataUtil {
 
 	/** The gifts the cart earns go into KApplication.giftProducts; message 1 on success, else 0. */
 	public void getGiftProduct(final Handler handler, List<Product_Info> list) {
-		Map<String, Object> maps = params();
-		maps.put("shop_id", KApplication.shopInfo.getShop_id());
-		maps.put("user_id", KApplication.loginInfo.getUser_id());
+		Map<String, Object> maps = userParams();
 		maps.put("soItems", com.alibaba.fastjson.JSON.toJSONString(TransferCartList.transfer(list)));
 		NetUtil netUtil = new NetUtil();
 		netUtil.setCallBack(new INetCallBack() {

@@ -76,7 +76,7 @@ public class OrderInfo extends BaseRequestBean {
         private double orderPaidByCard;
         private int orderPaidByCoupon;
         private int cancelTime;
-        private Object deliverCode;
+        private String deliverCode;
         private String remark;
         private String deliveryTimeStr;
         /**
@@ -198,7 +198,7 @@ public class OrderInfo extends BaseRequestBean {
             this.cancelTime = cancelTime;
         }
 
-        public void setDeliverCode(Object deliverCode) {
+        public void setDeliverCode(String deliverCode) {
             this.deliverCode = deliverCode;
         }
 

@@ -120,8 +120,8 @@ public class ShippingAddressActivity extends BaseActivity implements ShippingAdd
         } else {
             shippingAddressAdapter.setDatas(allShippingAddress, flageChooseAddress);
         }
-        // The adapter copies entries into a list of its own. Removals in updateListViewData change
-        // that copy, not this reference.
+        // The adapter copies entries into a list of its own. updateListViewData removes from both,
+        // so the presenter's list (this same one) keeps matching the rows.
         allShippingAddresss = allShippingAddress;
     }
 
@@ -143,6 +143,7 @@ public class ShippingAddressActivity extends BaseActivity implements ShippingAdd
     public void updateListViewData(int position) {
         // position comes from the swipe menu and indexes the adapter's own list.
         shippingAddressAdapter.getAllShippingAddressBean().remove(position);
+        allShippingAddresss.remove(position);
         shippingAddressAdapter.notifyDataSetChanged();
     }
 

@@ -152,7 +152,7 @@ public class ShippingAddressAdapter extends OdyBaseAdapter<ShippingAddressBean.D
 
         RequestParams requestParams = new RequestParams();
         requestParams.put("id", id);
-        ODYHttpClient.getInstance().postResponseInfo(ctx,
+        ODYHttpClient.getInstance().postResponseInfo(context,
                 OdyApplication.getUrl("getAddressById"), true,
                 requestParams,
                 AddressInfoBean.class, new RequsetBackListener() {
@@ -172,7 +172,7 @@ public class ShippingAddressAdapter extends OdyBaseAdapter<ShippingAddressBean.D
                     @Override
                     public void onError(String msg) {
                         super.onError(msg);
-                        Toast.makeText(ShippingAddressAdapter.this.ctx, msg, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                     }
 
                 });
