@@ -170,6 +170,8 @@ public final class ShopServer {
 			type = "text/plain; charset=utf-8";
 		}
 		ex.getResponseHeaders().set("Content-Type", type);
+		// no kept-alive connections: a client reusing one the server has dropped would fail
+		ex.getResponseHeaders().set("Connection", "close");
 		ex.sendResponseHeaders(code, body.length);
 		ex.getResponseBody().write(body);
 		ex.close();
