@@ -52,7 +52,7 @@ public class FinalDb {
 	}
 
 	public void update(Object entity) {
-		update(entity, "id=" + idOf(entity));
+		db.update(table(entity.getClass()), values(entity), "id=?", new String[] { String.valueOf(idOf(entity)) });
 	}
 
 	public void update(Object entity, String strWhere) {
