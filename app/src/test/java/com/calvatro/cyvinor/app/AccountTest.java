@@ -14,12 +14,14 @@ import com.calvatro.cyvinor.app.Login.ForgetPasswordSecond.ForgetPasswordSecondA
 import com.calvatro.cyvinor.app.Login.Register.RegisterActivity;
 import com.calvatro.cyvinor.app.Login.SmsLogin.SmsLoginActivity;
 import com.calvatro.cyvinor.app.main.MainActivity;
+import com.calvatro.util.OdyUtil;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
 import java.util.Scanner;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +40,12 @@ public class AccountTest {
 	@BeforeClass
 	public static void server() {
 		ShopServer.start();
+	}
+
+	@After
+	public void closeDialogs() {
+		// The loading dialog is kept in a static: dismissed while this test's looper, which holds its barrier, still runs.
+		OdyUtil.hideLoadingDialog(null);
 	}
 
 	/** The login screen, reached from the main frame's my tab; then the button tapped there. */

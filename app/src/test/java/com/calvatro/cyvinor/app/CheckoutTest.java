@@ -22,6 +22,7 @@ import com.calvatro.cyvinor.app.SettleAccounts.SettleAccountsResult.SettleAccoun
 import com.calvatro.cyvinor.app.main.MainActivity;
 import com.calvatro.cyvinor.app.main.fragment.shoppingCart.ShoppingCartFragment;
 import com.calvatro.cyvinor.app.my.orderlistinfo.OrderListInfoActivity;
+import com.calvatro.util.OdyUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -30,6 +31,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +50,12 @@ public class CheckoutTest {
 	@BeforeClass
 	public static void server() {
 		ShopServer.start();
+	}
+
+	@After
+	public void closeDialogs() {
+		// The loading dialog is kept in a static: dismissed while this test's looper, which holds its barrier, still runs.
+		OdyUtil.hideLoadingDialog(null);
 	}
 
 	static void logIn(Activity login) throws Exception {

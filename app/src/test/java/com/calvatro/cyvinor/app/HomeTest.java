@@ -22,6 +22,7 @@ import com.calvatro.cyvinor.app.Promotion.PromotionActivity;
 import com.calvatro.cyvinor.app.main.MainActivity;
 import com.calvatro.cyvinor.app.main.activity.SelectAddressActivity;
 import com.calvatro.cyvinor.app.main.fragment.home.HomeFragment;
+import com.calvatro.util.OdyUtil;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -53,6 +54,8 @@ public class HomeTest {
 
 	@After
 	public void noFix() {
+		// The loading dialog is kept in a static: dismissed while this test's looper, which holds its barrier, still runs.
+		OdyUtil.hideLoadingDialog(null);
 		System.clearProperty("amap.location");
 	}
 

@@ -34,6 +34,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +57,12 @@ public class MyTest {
 	@BeforeClass
 	public static void server() {
 		ShopServer.start();
+	}
+
+	@After
+	public void closeDialogs() {
+		// The loading dialog is kept in a static: dismissed while this test's looper, which holds its barrier, still runs.
+		OdyUtil.hideLoadingDialog(null);
 	}
 
 	/** The main frame of the app started in area 110101, on its my tab; logged in as PHONE or not. */

@@ -24,12 +24,14 @@ import com.calvatro.cyvinor.app.Search.SearchActivity;
 import com.calvatro.cyvinor.app.Search.SearchResult.SearchResultActivity;
 import com.calvatro.cyvinor.app.main.MainActivity;
 import com.calvatro.cyvinor.app.main.fragment.classify.TypeFragment;
+import com.calvatro.util.OdyUtil;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +50,12 @@ public class ShopTest {
 	@BeforeClass
 	public static void server() {
 		ShopServer.start();
+	}
+
+	@After
+	public void closeDialogs() {
+		// The loading dialog is kept in a static: dismissed while this test's looper, which holds its barrier, still runs.
+		OdyUtil.hideLoadingDialog(null);
 	}
 
 	private static void as(String session, String merchantId) {

@@ -18,6 +18,7 @@ import com.calvatro.cyvinor.app.main.fragment.classify.TypeFragment;
 import com.calvatro.cyvinor.app.main.fragment.home.HomeFragment;
 import com.calvatro.cyvinor.app.main.fragment.shoppingCart.ShoppingCartFragment;
 import com.calvatro.cyvinor.app.my.fragment.MyFragment;
+import com.calvatro.util.OdyUtil;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -49,6 +50,8 @@ public class StartTest {
 
 	@After
 	public void noFix() {
+		// The loading dialog is kept in a static: dismissed while this test's looper, which holds its barrier, still runs.
+		OdyUtil.hideLoadingDialog(null);
 		System.clearProperty("amap.location");
 	}
 

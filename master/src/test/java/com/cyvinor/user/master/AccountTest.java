@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.cyvinor.user.master.app.KApplication;
 import com.cyvinor.user.master.commom.AppLocal;
+import com.cyvinor.user.master.commom.RoundProcessDialog;
 import com.cyvinor.user.master.data.User_DataManager;
 
 import java.util.List;
@@ -52,6 +53,8 @@ public class AccountTest {
 
 	@After
 	public void noFix() {
+		// The spinner is kept in a static: dismissed while this test's looper, which holds its barrier, still runs.
+		RoundProcessDialog.dismissRoundProcessDialog();
 		System.clearProperty("amap.location");
 	}
 

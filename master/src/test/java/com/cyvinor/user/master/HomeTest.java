@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.cyvinor.user.master.app.KApplication;
 import com.cyvinor.user.master.commom.AppLocal;
+import com.cyvinor.user.master.commom.RoundProcessDialog;
 import com.cyvinor.user.master.view.PullToRefreshGridViewActivity;
 
 import java.util.Collections;
@@ -54,6 +55,8 @@ public class HomeTest {
 
 	@After
 	public void noFix() {
+		// The spinner is kept in a static: dismissed while this test's looper, which holds its barrier, still runs.
+		RoundProcessDialog.dismissRoundProcessDialog();
 		System.clearProperty("amap.location");
 		synchronized (ShopServer.state()) {
 			undo.run();

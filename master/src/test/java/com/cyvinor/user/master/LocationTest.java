@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.cyvinor.sortlist.city.SideBar;
 import com.cyvinor.user.master.app.KApplication;
 import com.cyvinor.user.master.commom.AppLocal;
+import com.cyvinor.user.master.commom.RoundProcessDialog;
 import com.cyvinor.user.master.data.SchoolTypeInfo_DataManager;
 import com.cyvinor.user.master.data.ShopDataManager;
 import com.cyvinor.user.master.model.UserAddress_Info;
@@ -68,6 +69,8 @@ public class LocationTest {
 
 	@After
 	public void restore() {
+		// The spinner is kept in a static: dismissed while this test's looper, which holds its barrier, still runs.
+		RoundProcessDialog.dismissRoundProcessDialog();
 		System.clearProperty("amap.location");
 		KApplication.appType = 0;
 		KApplication.schoolType = null;

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.cyvinor.user.master.adapter.FragmentAdapter;
 import com.cyvinor.user.master.app.KApplication;
 import com.cyvinor.user.master.commom.AppLocal;
+import com.cyvinor.user.master.commom.RoundProcessDialog;
 import com.cyvinor.user.master.model.ValidTime_Info;
 
 import java.text.SimpleDateFormat;
@@ -78,6 +79,8 @@ public class OrderTest {
 
 	@After
 	public void cleanUp() {
+		// The spinner is kept in a static: dismissed while this test's looper, which holds its barrier, still runs.
+		RoundProcessDialog.dismissRoundProcessDialog();
 		System.clearProperty("amap.location");
 		synchronized (ShopServer.state()) {
 			for (String k : KEYS) {

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.cyvinor.user.master.app.KApplication;
 import com.cyvinor.user.master.commom.AppLocal;
+import com.cyvinor.user.master.commom.RoundProcessDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,6 +54,8 @@ public class ShopTest {
 
 	@After
 	public void cleanUp() {
+		// The spinner is kept in a static: dismissed while this test's looper, which holds its barrier, still runs.
+		RoundProcessDialog.dismissRoundProcessDialog();
 		System.clearProperty("amap.location");
 		synchronized (ShopServer.state()) {
 			undo.run();

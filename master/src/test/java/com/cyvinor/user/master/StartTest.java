@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import com.cyvinor.user.master.app.KApplication;
 import com.cyvinor.user.master.commom.AppLocal;
+import com.cyvinor.user.master.commom.RoundProcessDialog;
 import com.cyvinor.user.master.data.ShopDataManager;
 
 import org.junit.After;
@@ -35,6 +36,8 @@ public class StartTest {
 
 	@After
 	public void noFix() {
+		// The spinner is kept in a static: dismissed while this test's looper, which holds its barrier, still runs.
+		RoundProcessDialog.dismissRoundProcessDialog();
 		System.clearProperty("amap.location");
 	}
 
