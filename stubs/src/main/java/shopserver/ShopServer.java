@@ -36,6 +36,8 @@ import java.util.zip.DeflaterOutputStream;
 public final class ShopServer {
 
 	public static final String KEY = "shopserver.state";
+	/** Under this system property key: {requests being answered, time the last one began or ended}. */
+	static final String TRAFFIC = "shopserver.traffic";
 
 	/** One route: answers the request's parameters from the state; the result is sent as JSON. */
 	public interface Route {
@@ -74,7 +76,15 @@ public final class ShopServer {
 			try {
 				HttpServer server = HttpServer.create(
 						new InetSocketAddress(InetAddress.getByAddress(new byte[] {127, 0, 0, 1}), 80), 0);
-				server.createContext("/", ex -> handle(ex, st));
+				props.put(TRAFFIC, new long[] {0, System.currentTimeMillis()});
+				server.createContext("/", ex -> {
+					traffic(1);
+					try {
+						handle(ex, st);
+					} finally {
+						traffic(-1);
+					}
+				});
 				server.setExecutor(Executors.newSingleThreadExecutor(r -> {
 					Thread t = new Thread(r, "shopserver");
 					t.setDaemon(true);
@@ -98,6 +108,23 @@ public final class ShopServer {
 	public static Map<String, Object> state() {
 		start();
 		return (Map<String, Object>) System.getProperties().get(KEY);
+	}
+
+	/** True when no request is being answered and none began or ended in the last ms milliseconds. */
+	public static boolean quietFor(long ms) {
+		start();
+		long[] t = (long[]) System.getProperties().get(TRAFFIC);
+		synchronized (t) {
+			return t[0] == 0 && System.currentTimeMillis() - t[1] >= ms;
+		}
+	}
+
+	static void traffic(int change) {
+		long[] t = (long[]) System.getProperties().get(TRAFFIC);
+		synchronized (t) {
+			t[0] += change;
+			t[1] = System.currentTimeMillis();
+		}
 	}
 
 	public static void main(String[] args) throws InterruptedException {

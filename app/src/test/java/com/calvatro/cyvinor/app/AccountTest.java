@@ -43,7 +43,8 @@ public class AccountTest {
 	}
 
 	@After
-	public void closeDialogs() {
+	public void closeDialogs() throws InterruptedException {
+		Screens.settle();
 		// The loading dialog is kept in a static: dismissed while this test's looper, which holds its barrier, still runs.
 		OdyUtil.hideLoadingDialog(null);
 	}

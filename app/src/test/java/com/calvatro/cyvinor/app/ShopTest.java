@@ -53,7 +53,8 @@ public class ShopTest {
 	}
 
 	@After
-	public void closeDialogs() {
+	public void closeDialogs() throws InterruptedException {
+		Screens.settle();
 		// The loading dialog is kept in a static: dismissed while this test's looper, which holds its barrier, still runs.
 		OdyUtil.hideLoadingDialog(null);
 	}

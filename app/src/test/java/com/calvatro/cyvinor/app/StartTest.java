@@ -49,7 +49,8 @@ public class StartTest {
 	}
 
 	@After
-	public void noFix() {
+	public void noFix() throws InterruptedException {
+		Screens.settle();
 		// The loading dialog is kept in a static: dismissed while this test's looper, which holds its barrier, still runs.
 		OdyUtil.hideLoadingDialog(null);
 		System.clearProperty("amap.location");

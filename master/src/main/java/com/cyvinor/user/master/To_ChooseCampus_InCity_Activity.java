@@ -163,7 +163,8 @@ public class To_ChooseCampus_InCity_Activity extends BaseActivity {
                     // where it is.
                     int position = adapter.getPositionForSection(s.charAt(0));
                     if (position != -1) {
-                        cityLv.setSelection(position);
+                        // Adds 1 for the header view added in initView.
+                        cityLv.setSelection(position + 1);
                     }
                 }
             }

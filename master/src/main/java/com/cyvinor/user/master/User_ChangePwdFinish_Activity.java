@@ -18,6 +18,8 @@ import com.cyvinor.user.master.commom.NetUtil;
 import com.cyvinor.user.master.commom.RoundProcessDialog;
 import com.cyvinor.user.master.model.JsonModel;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -143,7 +145,12 @@ public class User_ChangePwdFinish_Activity extends BaseActivity {
 		Map<String, Object> maps = new HashMap<String, Object>();
 		maps.put("anycode", KApplication.anycode);
 		maps.put("mobile", mobile);
-		maps.put("password", password);
+		try {
+			// Encoded, so that "#", "&" or "+" in a password reach the server as typed.
+			maps.put("password", URLEncoder.encode(password, "UTF-8"));
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
 		maps.put("verify_code", verifycode);
 		NetUtil netUtil = new NetUtil();
 		String jsonDataUrl = netUtil.spellUrl(ctx, R.string.json_root,
@@ -176,8 +183,13 @@ public class User_ChangePwdFinish_Activity extends BaseActivity {
 		maps.put("anycode", KApplication.loginInfo.getAnycode());
 		maps.put("user_id", KApplication.loginInfo.getUser_id());
 		maps.put("mobile", KApplication.loginInfo.getMobile());
-		maps.put("oldpassword", oldpassword);
-		maps.put("newpassword", password);
+		try {
+			// Encoded, so that "#", "&" or "+" in a password reach the server as typed.
+			maps.put("oldpassword", URLEncoder.encode(oldpassword, "UTF-8"));
+			maps.put("newpassword", URLEncoder.encode(password, "UTF-8"));
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
 		NetUtil netUtil = new NetUtil();
 		String jsonDataUrl = netUtil.spellUrl(ctx, R.string.json_root,
 				R.string.json_user_change_pwd, maps);

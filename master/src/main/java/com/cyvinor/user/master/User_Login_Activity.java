@@ -41,6 +41,8 @@ import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Pattern;
@@ -434,7 +436,12 @@ public class User_Login_Activity extends BaseActivity {
 
 		Map<String, Object> maps = new HashMap<>();
 		maps.put("anycode", KApplication.anycode);
-		maps.put("password", password);
+		try {
+			// Encoded, so that "#", "&" or "+" in a password reach the server as typed.
+			maps.put("password", URLEncoder.encode(password, "UTF-8"));
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
 		maps.put("mobile", phone);
 		NetUtil netUtil = new NetUtil();
 		String jsonDataUrl = netUtil.spellUrl(ctx, R.string.json_root,

@@ -23,6 +23,8 @@ import com.cyvinor.user.master.model.JsonModel;
 import com.cyvinor.user.master.model.User_Info;
 import com.cyvinor.user.master.push.UserReg;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -129,7 +131,12 @@ public class User_RegisterFinish_Activity extends BaseActivity {
 		Map<String, Object> maps = new HashMap<String, Object>();
 		maps.put("anycode", KApplication.anycode);
 		maps.put("mobile", mobile);
-		maps.put("password",password);
+		try {
+			// Encoded, so that "#", "&" or "+" in a password reach the server as typed.
+			maps.put("password", URLEncoder.encode(password, "UTF-8"));
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
 		maps.put("verify_code",verifycode);
 		NetUtil netUtil = new NetUtil();
 		String jsonDataUrl = netUtil.spellUrl(ctx,

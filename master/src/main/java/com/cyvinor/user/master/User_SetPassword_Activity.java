@@ -19,6 +19,8 @@ import com.cyvinor.user.master.model.JsonModel;
 import com.cyvinor.user.master.model.User_Info;
 import com.cyvinor.user.master.push.UserReg;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -102,7 +104,12 @@ public class User_SetPassword_Activity extends BaseActivity {
 		Map<String, Object> maps = new HashMap<String, Object>();
 		maps.put("anycode", KApplication.anycode);
 		maps.put("mobile", mobile);
-		maps.put("password", password);
+		try {
+			// Encoded, so that "#", "&" or "+" in a password reach the server as typed.
+			maps.put("password", URLEncoder.encode(password, "UTF-8"));
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
 		NetUtil netUtil = new NetUtil();
 		String jsonDataUrl = netUtil.spellUrl(ctx, R.string.json_root,
 				R.string.json_user_setup_password, maps);

@@ -52,7 +52,8 @@ public class AccountTest {
 	}
 
 	@After
-	public void noFix() {
+	public void noFix() throws InterruptedException {
+		Screens.settle();
 		// The spinner is kept in a static: dismissed while this test's looper, which holds its barrier, still runs.
 		RoundProcessDialog.dismissRoundProcessDialog();
 		System.clearProperty("amap.location");
@@ -158,11 +159,11 @@ public class AccountTest {
 		set(reg, R.id.edit_register_code, code(mobile));
 		reg.findViewById(R.id.button_register_commit).performClick();
 		Activity finish = open(User_RegisterFinish_Activity.class);
-		set(finish, R.id.edit_register_phone, "abc123");
-		set(finish, R.id.edit_register_code, "abc123");
+		set(finish, R.id.edit_register_phone, "abc#12+3");
+		set(finish, R.id.edit_register_code, "abc#12+3");
 		finish.findViewById(R.id.button_register_commit).performClick();
 		open(Index_Activity.class);
-		assertEquals("abc123", str(user(mobile), "password"));
+		assertEquals("abc#12+3", str(user(mobile), "password"));
 		assertEquals(mobile, KApplication.loginInfo.getMobile());
 	}
 
@@ -178,11 +179,11 @@ public class AccountTest {
 		set(forget, R.id.edit_changepassword_code, code(MOBILE));
 		forget.findViewById(R.id.button_changepassword_sure).performClick();
 		Activity reset = open(User_ChangePwdFinish_Activity.class);
-		set(reset, R.id.edit_changepassword_phone, "reset678");
-		set(reset, R.id.edit_changepassword_code, "reset678");
+		set(reset, R.id.edit_changepassword_phone, "re&set#678");
+		set(reset, R.id.edit_changepassword_code, "re&set#678");
 		reset.findViewById(R.id.button_changepassword_sure).performClick();
-		logIn(open(User_Login_Activity.class), MOBILE, "reset678");
-		assertEquals("reset678", str(user(MOBILE), "password"));
+		logIn(open(User_Login_Activity.class), MOBILE, "re&set#678");
+		assertEquals("re&set#678", str(user(MOBILE), "password"));
 	}
 
 	@Test
@@ -190,14 +191,14 @@ public class AccountTest {
 		String old = str(user(MOBILE), "password");
 		loggedIn().findViewById(R.id.ll_my_changepwd).performClick();
 		Activity change = open(User_ChangePwdFinish_Activity.class);
-		set(change, R.id.edit_changepassword_phone, "chg12345");
-		set(change, R.id.edit_changepassword_code, "chg12345");
+		set(change, R.id.edit_changepassword_phone, "chg#12345");
+		set(change, R.id.edit_changepassword_code, "chg#12345");
 		change.findViewById(R.id.button_changepassword_sure).performClick();
 		assertEquals("请输入原密码", ShadowToast.getTextOfLatestToast());
 		set(change, R.id.edit_old_password, old);
 		change.findViewById(R.id.button_changepassword_sure).performClick();
 		assertTrue(Screens.waitFor(() -> "修改成功!".equals(ShadowToast.getTextOfLatestToast())));
-		assertEquals("chg12345", str(user(MOBILE), "password"));
+		assertEquals("chg#12345", str(user(MOBILE), "password"));
 	}
 
 	@Test
@@ -211,11 +212,11 @@ public class AccountTest {
 		set(set, R.id.edit_changepassword_code, "12345");
 		set.findViewById(R.id.button_changepassword_sure).performClick();
 		assertEquals("密码长度为6~16个字符", ShadowToast.getTextOfLatestToast());
-		set(set, R.id.edit_changepassword_phone, "set12345");
-		set(set, R.id.edit_changepassword_code, "set12345");
+		set(set, R.id.edit_changepassword_phone, "set+1234#5");
+		set(set, R.id.edit_changepassword_code, "set+1234#5");
 		set.findViewById(R.id.button_changepassword_sure).performClick();
 		open(Index_Activity.class);
-		assertEquals("set12345", str(user(mobile), "password"));
+		assertEquals("set+1234#5", str(user(mobile), "password"));
 		assertEquals(mobile, KApplication.loginInfo.getMobile());
 	}
 

@@ -68,7 +68,8 @@ public class LocationTest {
 	}
 
 	@After
-	public void restore() {
+	public void restore() throws InterruptedException {
+		Screens.settle();
 		// The spinner is kept in a static: dismissed while this test's looper, which holds its barrier, still runs.
 		RoundProcessDialog.dismissRoundProcessDialog();
 		System.clearProperty("amap.location");
@@ -90,8 +91,13 @@ public class LocationTest {
 		Activity search = open(index, R.id.txt_include_title_inex);
 		type(search, R.id.edit_search_location, "无此地");
 		assertTrue(Screens.waitFor(() -> search.findViewById(R.id.layout_search_empty).isShown()));
-		type(search, R.id.edit_search_location, "常营");
 		ListView lv = (ListView) search.findViewById(R.id.listview);
+		type(search, R.id.edit_search_location, "延庆");
+		assertTrue(Screens.waitFor(() -> Screens.texts(lv).startsWith("延庆山水小区")));
+		lv.performItemClick(lv.getChildAt(0), 0, 0);
+		assertTrue(Screens.waitFor(() -> "操作失败：当前位置暂无店铺".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(!search.isFinishing());
+		type(search, R.id.edit_search_location, "常营");
 		assertTrue(Screens.waitFor(() -> lv.isShown() && lv.getChildCount() == 2));
 		assertTrue(Screens.texts(lv).startsWith("常营家园小区"));
 		tap(lv, 0);
@@ -109,6 +115,8 @@ public class LocationTest {
 		assertTrue(Screens.waitFor(() -> lv.getCount() == 6));
 		assertTrue(Screens.texts(lv).startsWith("当前定位城市\n北京市\n热门城市\n北京\n上海\nB\n北京\nG\n广州\n"));
 		SideBar bar = (SideBar) cities.findViewById(R.id.sidebar);
+		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, bar.getHeight() * 6.5f / 27, 0));
+		assertTrue(Screens.waitFor(() -> Screens.texts(lv.getChildAt(0)).equals("G\n广州\n")));
 		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, bar.getHeight() * 22.5f / 27, 0));
 		assertEquals("W", text(cities, R.id.txt_dialog));
 		assertTrue(Screens.waitFor(() -> Screens.texts(lv).contains("武汉")));

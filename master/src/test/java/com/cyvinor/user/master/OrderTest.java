@@ -78,7 +78,8 @@ public class OrderTest {
 	}
 
 	@After
-	public void cleanUp() {
+	public void cleanUp() throws InterruptedException {
+		Screens.settle();
 		// The spinner is kept in a static: dismissed while this test's looper, which holds its barrier, still runs.
 		RoundProcessDialog.dismissRoundProcessDialog();
 		System.clearProperty("amap.location");

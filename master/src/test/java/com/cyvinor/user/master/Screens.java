@@ -55,6 +55,14 @@ public class Screens {
 		return true;
 	}
 
+	/**
+	 * Lets the main looper run until the shop server has been quiet for half a second (10 s at
+	 * most), so that no answer to this test's requests arrives in the next test.
+	 */
+	public static void settle() throws InterruptedException {
+		waitFor(() -> shopserver.ShopServer.quietFor(500));
+	}
+
 	/** The texts of the visible text views under the view, one per line. */
 	public static String texts(View view) {
 		StringBuilder out = new StringBuilder();

@@ -18,6 +18,8 @@ import android.widget.TextView;
 import com.cyvinor.user.master.app.KApplication;
 import com.cyvinor.user.master.commom.AppLocal;
 import com.cyvinor.user.master.commom.RoundProcessDialog;
+import com.cyvinor.user.master.data.Category_DataManager;
+import com.cyvinor.user.master.data.So_DataManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +55,8 @@ public class ShopTest {
 	}
 
 	@After
-	public void cleanUp() {
+	public void cleanUp() throws InterruptedException {
+		Screens.settle();
 		// The spinner is kept in a static: dismissed while this test's looper, which holds its barrier, still runs.
 		RoundProcessDialog.dismissRoundProcessDialog();
 		System.clearProperty("amap.location");
@@ -63,6 +66,9 @@ public class ShopTest {
 		for (ActivityController<?> c : built) {
 			c.pause().stop().destroy();
 		}
+		// The kept labels and products outlive the test in DbHelper's static database.
+		Category_DataManager.getInstanct().cleanToAppDBSign();
+		So_DataManager.getInstanct().cleanProductDB();
 	}
 
 	private Runnable undo = () -> { };
@@ -92,11 +98,16 @@ public class ShopTest {
 			apple.put("product_name", "烟台苹果");
 		}
 		built.remove(0).pause().stop().destroy();
-		KApplication.activityList = null;
 		Activity again = categoryTab();
 		View products2 = again.findViewById(R.id.list);
 		assertTrue(Screens.waitFor(() -> Screens.texts(products2).contains("红富士苹果")));
 		assertTrue(Screens.texts(again.findViewById(R.id.listview_category_type)).startsWith("新鲜水果\n"));
+		built.remove(0).pause().stop().destroy();
+		assertTrue(Screens.texts(categoryTab(SHOP_2).findViewById(R.id.listview_category_type)).startsWith("水果零食\n"));
+		built.remove(0).pause().stop().destroy();
+		Activity back = categoryTab(SHOP_1);
+		assertTrue(Screens.texts(back.findViewById(R.id.listview_category_type)).startsWith("水果特卖\n"));
+		assertTrue(Screens.waitFor(() -> Screens.texts(back.findViewById(R.id.list)).contains("烟台苹果")));
 	}
 
 	@Test
@@ -174,23 +185,31 @@ public class ShopTest {
 		assertEquals(2, KApplication.cartList.get(0).getQuantity().intValue());
 	}
 
-	/** A later run at shop 1's place, followed to the home screen, then its category tab. */
+	private static final String SHOP_1 = "39.9087,116.3975,北京市,北京市,东城区,", SHOP_2 = "39.9343,116.5922,北京市,北京市,朝阳区,";
+
 	private Activity categoryTab() throws Exception {
-		System.setProperty("amap.location", "39.9087,116.3975,北京市,北京市,东城区,");
+		return categoryTab(SHOP_1);
+	}
+
+	/** A later run at the place, followed to the home screen, then its category tab. */
+	private Activity categoryTab(String place) throws Exception {
+		KApplication.activityList = null;
+		System.setProperty("amap.location", place);
 		Context app = RuntimeEnvironment.getApplication();
 		app.getSharedPreferences("Loading_Activity", Context.MODE_PRIVATE).edit().putInt("isFirst", 1)
 				.putInt("versionCode", AppLocal.getVersionInfo(app).versionCode).commit();
 		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
 				.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		Robolectric.buildActivity(Loading_Activity.class).setup();
+		ActivityController<Loading_Activity> loading = Robolectric.buildActivity(Loading_Activity.class).setup();
 		assertTrue(Screens.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+		loading.pause().stop().destroy(); // finished, as Android then destroys it
 		ActivityController<Index_Activity> c = Robolectric.buildActivity(Index_Activity.class,
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
 		built.add(0, c);
 		Activity index = c.get();
 		index.findViewById(R.id.layout_main_category).performClick();
 		AdapterView<?> labels = (AdapterView<?>) index.findViewById(R.id.listview_category_type);
-		assertTrue(Screens.waitFor(() -> labels.isShown() && labels.getChildCount() == 3));
+		assertTrue(Screens.waitFor(() -> labels.isShown() && labels.getChildCount() > 1));
 		return index;
 	}
 

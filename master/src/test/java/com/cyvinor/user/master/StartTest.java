@@ -35,7 +35,8 @@ public class StartTest {
 	}
 
 	@After
-	public void noFix() {
+	public void noFix() throws InterruptedException {
+		Screens.settle();
 		// The spinner is kept in a static: dismissed while this test's looper, which holds its barrier, still runs.
 		RoundProcessDialog.dismissRoundProcessDialog();
 		System.clearProperty("amap.location");

@@ -88,7 +88,7 @@ public class RequestDataUtil {
 	/**
 	 * Finds the shop that delivers to the point. On success the shop and the place become the
 	 * current ones, the place goes into the search history, and Event_RequestShop(true) follows;
-	 * otherwise Event_RequestShop(false).
+	 * otherwise the server's error is shown, as get does, and Event_RequestShop(false) follows.
 	 */
 	public void requestShop(final double lat, final double lng, final String address,
 			final String city, final String snippet) {
@@ -118,6 +118,7 @@ public class RequestDataUtil {
 					resetShopInfo(ShopDataManager.getInstanct().load((JSONObject) _JsonModel.get_data()));
 					EventBus.getDefault().post(new Event_RequestShop(true));
 				} else {
+					Toast.makeText(ctx, "操作失败：" + _JsonModel.get_error(), Toast.LENGTH_SHORT).show();
 					EventBus.getDefault().post(new Event_RequestShop(false));
 				}
 			}
@@ -131,8 +132,16 @@ public class RequestDataUtil {
 		netUtil.TransferData_Get(ctx, url);
 	}
 
-	/** Makes the shop the current one and has the home screen reload for it. */
+	/**
+	 * Makes the shop the current one and has the home screen reload for it. Another shop than the
+	 * current one drops the kept labels, products and special groups, which were the old shop's.
+	 */
 	public void resetShopInfo(Shop_Info shop) {
+		if (KApplication.shopInfo == null || !shop.getShop_id().equals(KApplication.shopInfo.getShop_id())) {
+			Category_DataManager.getInstanct().cleanToAppDBSign();
+			So_DataManager.getInstanct().cleanProductDB();
+			KApplication.specialProducts = null;
+		}
 		ShopDataManager.getInstanct().setToAppDB(shop);
 		KApplication.validTimes = shop.getShop_hours();
 		EventBus.getDefault().post(new Event_Index_Data());
