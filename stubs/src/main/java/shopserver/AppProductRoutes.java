@@ -19,7 +19,8 @@ final class AppProductRoutes {
 
 	static void register(Map<String, ShopServer.Route> r) {
 		r.put("localhost/api/cart/addItem", (q, st) -> set(q, st, num(q, st) + (long) ShopServer.num(ShopServer.str(q, "num"), 1)));
-		r.put("localhost/api/cart/editItemNum", (q, st) -> set(q, st, (long) ShopServer.num(ShopServer.str(q, "num"), 0)));
+		// no num: the count stays as it is (removing a line is removeItem's work)
+		r.put("localhost/api/cart/editItemNum", (q, st) -> set(q, st, (long) ShopServer.num(ShopServer.str(q, "num"), num(q, st))));
 		r.put("localhost/api/cart/removeItem", (q, st) -> set(q, st, 0));
 		r.put("localhost/api/product/baseInfo", AppProductRoutes::baseInfo);
 		r.put("localhost/api/product/promotionInfo", AppProductRoutes::promotionInfo);
@@ -27,12 +28,14 @@ final class AppProductRoutes {
 		r.put("localhost/api/search/searchList", AppProductRoutes::search);
 	}
 
-	/** The asker's cart lines (ut, else sessionId), kept in the state. */
-	@SuppressWarnings("unchecked")
+	/** The asker's cart lines (under AppRoutes.cartKey), kept in the state. */
 	static List<Map<String, Object>> cart(Map<String, String> q, Map<String, Object> st) {
-		String ut = ShopServer.str(q, "ut");
-		return (List<Map<String, Object>>) ((Map<String, Object>) st.get("appCarts"))
-				.computeIfAbsent(ut.isEmpty() ? ShopServer.str(q, "sessionId") : ut, k -> new ArrayList<Object>());
+		return cart(AppRoutes.cartKey(q, st), st);
+	}
+
+	@SuppressWarnings("unchecked")
+	static List<Map<String, Object>> cart(String key, Map<String, Object> st) {
+		return (List<Map<String, Object>>) ((Map<String, Object>) st.get("appCarts")).computeIfAbsent(key, k -> new ArrayList<Object>());
 	}
 
 	static long num(Map<String, String> q, Map<String, Object> st) {

@@ -12,7 +12,7 @@ import java.util.Map;
  * category and cart answers under http://localhost/api/. Areas in "appAreas" (location "lng,lat",
  * radius m → merchantId, areaCode, areaId); products in "appProducts" (by merchantId, categoryId;
  * promotionPrice 0 = none); "appCategories"; adverts in "appAds" by adCode; cart lines in
- * "appCarts" (ut, else sessionId → [{mpId, num}]); receipt addresses in "appAddresses" (by userId of
+ * "appCarts" (cartKey → [{mpId, num}]); receipt addresses in "appAddresses" (by userId of
  * "appUsers"). Envelope {code, message, data}: "0" = success.
  */
 final class AppRoutes {
@@ -69,12 +69,17 @@ final class AppRoutes {
 		return null;
 	}
 
-	/** The asker's cart lines: by ut when logged in, else by sessionId (empty when none). */
+	/** The asker's cart lines, under cartKey (empty when none). */
 	@SuppressWarnings("unchecked")
 	static List<Map<String, Object>> cart(Map<String, String> q, Map<String, Object> st) {
-		String ut = ShopServer.str(q, "ut");
-		Object l = ((Map<String, Object>) st.get("appCarts")).get(ut.isEmpty() ? ShopServer.str(q, "sessionId") : ut);
+		Object l = ((Map<String, Object>) st.get("appCarts")).get(cartKey(q, st));
 		return l == null ? new ArrayList<Map<String, Object>>() : (List<Map<String, Object>>) l;
+	}
+
+	/** Whose cart: a logged-in user's is kept by mobile ("user " + mobile), whichever login's ut comes; else the sessionId's. */
+	static String cartKey(Map<String, String> q, Map<String, Object> st) {
+		Object mobile = ((Map<?, ?>) st.get("appTokens")).get(ShopServer.str(q, "ut"));
+		return mobile == null ? ShopServer.str(q, "sessionId") : "user " + mobile;
 	}
 
 	/** geoSearch?longitude&latitude: the nearest area whose radius covers the point; code "-1" when none. */

@@ -72,7 +72,7 @@ final class AppUserRoutes {
 		return answer("0", "", null);
 	}
 
-	/** login?username&password or ?mobile&captchas: a new token ut for the user. */
+	/** login?username&password or ?mobile&captchas: a new token ut for the user; the session's cart lines join the user's. */
 	static Object login(Map<String, String> q, Map<String, Object> st) {
 		boolean byCode = q.containsKey("captchas");
 		String mobile = ShopServer.str(q, byCode ? "mobile" : "username");
@@ -85,6 +85,19 @@ final class AppUserRoutes {
 		}
 		String ut = UUID.randomUUID().toString().replace("-", "");
 		map(st, "appTokens").put(ut, mobile);
+		List<Map<String, Object>> cart = AppProductRoutes.cart("user " + mobile, st);
+		for (Map<String, Object> line : AppProductRoutes.cart(ShopServer.str(q, "sessionId"), st)) {
+			Map<String, Object> same = null;
+			for (Map<String, Object> l : cart) {
+				same = ShopServer.str(l, "mpId").equals(ShopServer.str(line, "mpId")) ? l : same;
+			}
+			if (same == null) {
+				cart.add(line);
+			} else {
+				same.put("num", (long) (AppRoutes.d(same, "num") + AppRoutes.d(line, "num")));
+			}
+		}
+		map(st, "appCarts").remove(ShopServer.str(q, "sessionId"));
 		Map<String, Object> data = new LinkedHashMap<>();
 		data.put("userId", u.get("userId"));
 		data.put("nickname", u.get("nickname"));

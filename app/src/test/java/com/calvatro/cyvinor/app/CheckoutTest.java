@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,10 +54,13 @@ public class CheckoutTest {
 	}
 
 	@After
-	public void closeDialogs() throws InterruptedException {
+	public void cleanUp() throws InterruptedException {
 		Screens.settle();
 		// The loading dialog is kept in a static: dismissed while this test's looper, which holds its barrier, still runs.
 		OdyUtil.hideLoadingDialog(null);
+		synchronized (ShopServer.state()) {
+			carts().clear();
+		}
 	}
 
 	static void logIn(Activity login) throws Exception {
@@ -77,8 +81,14 @@ public class CheckoutTest {
 		return main;
 	}
 
-	@SuppressWarnings("unchecked")
+	/** The cart, as (mpId, num) pairs, of the logged-in user, else of the session. */
 	static void fill(long... cart) {
+		synchronized (ShopServer.state()) {
+			carts().put(OdyApplication.getValueByKey("token", "").isEmpty() ? OdyApplication.getValueByKey("sessionId", "") : USER_CART, lines(cart));
+		}
+	}
+
+	static List<Object> lines(long... cart) {
 		List<Object> lines = new ArrayList<>();
 		for (int i = 0; i < cart.length; i += 2) {
 			Map<String, Object> line = new LinkedHashMap<>();
@@ -86,11 +96,15 @@ public class CheckoutTest {
 			line.put("num", cart[i + 1]);
 			lines.add(line);
 		}
-		Map<String, Object> st = ShopServer.state();
-		synchronized (st) {
-			String ut = OdyApplication.getValueByKey("token", OdyApplication.getValueByKey("sessionId", ""));
-			((Map<String, Object>) st.get("appCarts")).put(ut, lines);
-		}
+		return lines;
+	}
+
+	/** The server keeps a logged-in user's cart under this key. */
+	static final String USER_CART = "user " + AccountTest.PHONE;
+
+	@SuppressWarnings("unchecked")
+	static Map<String, Object> carts() {
+		return (Map<String, Object>) ShopServer.state().get("appCarts");
 	}
 
 	/** What the server holds: the user's cart as "mpId:num" lines, or the key's value of the user's checkout. */
@@ -102,8 +116,7 @@ public class CheckoutTest {
 				return String.valueOf(((Map<String, Map<String, Object>>) st.get("appCheckouts")).get("1").get(checkoutKey));
 			}
 			List<String> l = new ArrayList<>();
-			Map<String, Object> carts = (Map<String, Object>) st.get("appCarts");
-			for (Map<String, Object> line : (List<Map<String, Object>>) carts.get(OdyApplication.getValueByKey("token", ""))) {
+			for (Map<String, Object> line : (List<Map<String, Object>>) carts().get(USER_CART)) {
 				l.add(line.get("mpId") + ":" + line.get("num"));
 			}
 			return String.join(",", l);
@@ -135,9 +148,15 @@ public class CheckoutTest {
 
 	/** The dialog now showing that holds the view. */
 	static Dialog dialog(int id) throws InterruptedException {
-		assertTrue(Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-				&& ShadowDialog.getLatestDialog().findViewById(id) != null));
-		return ShadowDialog.getLatestDialog();
+		Dialog[] found = new Dialog[1];
+		// a loading dialog of another request may have been shown after it
+		assertTrue(Screens.waitFor(() -> {
+			for (Dialog d : ShadowDialog.getShownDialogs()) {
+				found[0] = d.isShowing() && d.findViewById(id) != null ? d : found[0];
+			}
+			return found[0] != null;
+		}));
+		return found[0];
 	}
 
 	/** Taps the checkout's row, builds the screen it opens; back() hands that screen's result to the checkout. */
@@ -177,6 +196,9 @@ public class CheckoutTest {
 		assertTrue(Screens.waitFor(() -> held(null).equals("1001:2,1004:2") && Screens.texts(cart).contains("¥23.80")));
 		line(cart, "红富士苹果").findViewById(R.id.iv_number_del).performClick();
 		assertTrue(Screens.waitFor(() -> held(null).equals("1001:1,1004:2") && Screens.texts(cart).contains("还差6.10元起送")));
+		line(cart, "红富士苹果").findViewById(R.id.iv_number_del).performClick();
+		Screens.settle();
+		assertTrue(held(null).equals("1001:1,1004:2") && Screens.texts(cart).contains("红富士苹果"));
 
 		ViewGroup row = line(cart, "农夫山泉");
 		ListView lv = (ListView) row.getParent();
@@ -203,15 +225,21 @@ public class CheckoutTest {
 	public void toPayAsksForLoginThenOpensCheckoutInsideTheShopHoursElseAfterTheHoursDialog() throws Exception {
 		OdyApplication.putValueByKey("merchantId", "1");
 		OdyApplication.putValueByKey("sessionId", "a13-session");
-		fill(1004, 10);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		fill(1004, 10, 1001, 1);
+		ActivityController<MainActivity> frame = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = frame.get();
 		main.findViewById(R.id.cart).performClick();
 		View pay = main.findViewById(R.id.tv_to_pay);
 		assertTrue(Screens.waitFor(() -> Screens.texts(main.findViewById(R.id.lv_shopping_cart)).contains("农夫山泉")));
 		pay.performClick();
 		Activity login = Screens.follow(main, 300);
 		assertTrue(login instanceof LoginActivity);
+		synchronized (ShopServer.state()) {
+			carts().put(USER_CART, lines(1004, 2));
+		}
 		logIn(login);
+		frame.pause().resume(); // back on the frame, whose cart tab reloads
+		assertTrue(Screens.waitFor(() -> "1004:12,1001:1".equals(held(null)) && "13".contentEquals(((TextView) main.findViewById(R.id.main_cart_count)).getText())));
 		pay.performClick();
 		assertEquals(SettleAccountsActivity.class.getName(), started().getComponent().getClassName());
 

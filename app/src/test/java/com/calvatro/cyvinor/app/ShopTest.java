@@ -231,6 +231,12 @@ public class ShopTest {
 		ViewGroup refresh = (ViewGroup) r.findViewById(R.id.searchResult_list);
 		ListView list = (ListView) refresh.getChildAt(0);
 		assertTrue(Screens.waitFor(() -> list.getCount() == 11));
+		TextView badge = (TextView) r.findViewById(R.id.count);
+		View soda = row(list, "苏打饼干");
+		soda.findViewById(R.id.add).performClick();
+		assertTrue(Screens.waitFor(() -> cart("a11-session").equals("3001:1") && "1".equals(badge.getText().toString())));
+		soda.findViewById(R.id.sub).performClick();
+		assertTrue(Screens.waitFor(() -> cart("a11-session").isEmpty() && badge.getVisibility() == View.GONE));
 		list.setSelection(10);
 		assertTrue(Screens.waitFor(() -> list.getLastVisiblePosition() == 10));
 		long t = SystemClock.uptimeMillis();

@@ -217,6 +217,7 @@ public class SearchResultAdapter extends OdyBaseAdapter<SearchResultBean.Product
                         super.onSuccess(entity);
                         ((AddOrSubView)view).setSubmNumTxt();
                         p.setCountInCart(p.getCountInCart()-1);
+                        RxBus.get().post("cartNumChanged",view.getContext()+"");
                     }
 
                     @Override
