@@ -22,6 +22,7 @@ import java.util.Map;
 import java.util.Scanner;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ public class AccountTest {
 	@BeforeClass
 	public static void server() {
 		ShopServer.start();
+	}
+
+	@Before
+	public void oneRequestAtATime() throws ReflectiveOperationException {
+		Screens.oneRequestAtATime();
 	}
 
 	@After

@@ -32,6 +32,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,11 @@ public class CheckoutTest {
 	@BeforeClass
 	public static void server() {
 		ShopServer.start();
+	}
+
+	@Before
+	public void oneRequestAtATime() throws ReflectiveOperationException {
+		Screens.oneRequestAtATime();
 	}
 
 	@After

@@ -30,6 +30,7 @@ import java.util.Map;
 import java.util.Scanner;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,11 @@ public class HomeTest {
 	@BeforeClass
 	public static void server() {
 		ShopServer.start();
+	}
+
+	@Before
+	public void oneRequestAtATime() throws ReflectiveOperationException {
+		Screens.oneRequestAtATime();
 	}
 
 	@After
@@ -92,6 +98,7 @@ public class HomeTest {
 		assertEquals(View.GONE, home.findViewById(R.id.no_more_item).getVisibility());
 
 		ViewGroup refresh = (ViewGroup) home.findViewById(R.id.RefreshLy);
+		Screens.settle(); // every answer and image in, so the page has its full height to scroll to the end of
 		refresh.getChildAt(1).scrollTo(0, 100000);
 		long t = SystemClock.uptimeMillis();
 		for (int y = 600; y >= 100; y -= 50) {

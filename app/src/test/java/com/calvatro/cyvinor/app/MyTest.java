@@ -35,6 +35,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,11 @@ public class MyTest {
 	@BeforeClass
 	public static void server() {
 		ShopServer.start();
+	}
+
+	@Before
+	public void oneRequestAtATime() throws ReflectiveOperationException {
+		Screens.oneRequestAtATime();
 	}
 
 	@After
