@@ -14,16 +14,12 @@ import com.calvatro.cyvinor.app.Login.ForgetPasswordSecond.ForgetPasswordSecondA
 import com.calvatro.cyvinor.app.Login.Register.RegisterActivity;
 import com.calvatro.cyvinor.app.Login.SmsLogin.SmsLoginActivity;
 import com.calvatro.cyvinor.app.main.MainActivity;
-import com.calvatro.util.OdyUtil;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
 import java.util.Scanner;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,26 +30,9 @@ import shopserver.ShopServer;
 
 /** A14-A17: log in, SMS log in, register, forgot password, from the my tab's login. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountTest {
+public class AccountTest extends KeptApart {
 
 	static final String PHONE = "13900000001";
-
-	@BeforeClass
-	public static void server() {
-		ShopServer.start();
-	}
-
-	@Before
-	public void oneRequestAtATime() throws ReflectiveOperationException {
-		Screens.oneRequestAtATime();
-	}
-
-	@After
-	public void closeDialogs() throws InterruptedException {
-		Screens.settle();
-		// The loading dialog is kept in a static: dismissed while this test's looper, which holds its barrier, still runs.
-		OdyUtil.hideLoadingDialog(null);
-	}
 
 	/** The login screen, reached from the main frame's my tab; then the button tapped there. */
 	static Activity login(int button) throws Exception {

@@ -22,7 +22,6 @@ import com.calvatro.cyvinor.app.SettleAccounts.SettleAccountsResult.SettleAccoun
 import com.calvatro.cyvinor.app.main.MainActivity;
 import com.calvatro.cyvinor.app.main.fragment.shoppingCart.ShoppingCartFragment;
 import com.calvatro.cyvinor.app.my.orderlistinfo.OrderListInfoActivity;
-import com.calvatro.util.OdyUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -31,9 +30,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,23 +43,10 @@ import shopserver.ShopServer;
 
 /** A12, A13, A18, A19: cart, going to checkout, checkout, submitting and paying, as user 1 logged in through the app. */
 @RunWith(RobolectricTestRunner.class)
-public class CheckoutTest {
+public class CheckoutTest extends KeptApart {
 
-	@BeforeClass
-	public static void server() {
-		ShopServer.start();
-	}
-
-	@Before
-	public void oneRequestAtATime() throws ReflectiveOperationException {
-		Screens.oneRequestAtATime();
-	}
-
-	@After
-	public void cleanUp() throws InterruptedException {
-		Screens.settle();
-		// The loading dialog is kept in a static: dismissed while this test's looper, which holds its barrier, still runs.
-		OdyUtil.hideLoadingDialog(null);
+	@Override
+	protected void cleanUp() {
 		synchronized (ShopServer.state()) {
 			carts().clear();
 		}

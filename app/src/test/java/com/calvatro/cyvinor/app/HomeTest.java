@@ -22,16 +22,12 @@ import com.calvatro.cyvinor.app.Promotion.PromotionActivity;
 import com.calvatro.cyvinor.app.main.MainActivity;
 import com.calvatro.cyvinor.app.main.activity.SelectAddressActivity;
 import com.calvatro.cyvinor.app.main.fragment.home.HomeFragment;
-import com.calvatro.util.OdyUtil;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
 import java.util.Scanner;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,25 +40,12 @@ import shopserver.ShopServer;
 
 /** A3 (home), A4 (links and promotion page), A5 (change address), from the launcher to the home tab. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeTest {
+public class HomeTest extends KeptApart {
 
 	private MainActivity main;
 
-	@BeforeClass
-	public static void server() {
-		ShopServer.start();
-	}
-
-	@Before
-	public void oneRequestAtATime() throws ReflectiveOperationException {
-		Screens.oneRequestAtATime();
-	}
-
-	@After
-	public void noFix() throws InterruptedException {
-		Screens.settle();
-		// The loading dialog is kept in a static: dismissed while this test's looper, which holds its barrier, still runs.
-		OdyUtil.hideLoadingDialog(null);
+	@Override
+	protected void cleanUp() {
 		System.clearProperty("amap.location");
 	}
 

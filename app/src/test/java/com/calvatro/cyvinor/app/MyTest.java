@@ -34,9 +34,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,27 +47,10 @@ import shopserver.ShopServer;
 
 /** A20-A26: the my tab and what it opens (settings, addresses, coupons, gift cards, orders), as user 1. */
 @RunWith(RobolectricTestRunner.class)
-public class MyTest {
+public class MyTest extends KeptApart {
 
 	static final String PHONE = "13900000001";
 	private ActivityController<MainActivity> main;
-
-	@BeforeClass
-	public static void server() {
-		ShopServer.start();
-	}
-
-	@Before
-	public void oneRequestAtATime() throws ReflectiveOperationException {
-		Screens.oneRequestAtATime();
-	}
-
-	@After
-	public void closeDialogs() throws InterruptedException {
-		Screens.settle();
-		// The loading dialog is kept in a static: dismissed while this test's looper, which holds its barrier, still runs.
-		OdyUtil.hideLoadingDialog(null);
-	}
 
 	/** The main frame of the app started in area 110101, on its my tab; logged in as PHONE or not. */
 	@SuppressWarnings("unchecked")

@@ -10,14 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.calvatro.cyvinor.app.request.ODYHttpClient;
-import com.loopj.android.http.AsyncHttpClient;
-
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.concurrent.Executors;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -66,19 +61,6 @@ public class Screens {
 	 */
 	public static void settle() throws InterruptedException {
 		waitFor(() -> shopserver.ShopServer.quietFor(500));
-	}
-
-	/**
-	 * Has the app's loopj client run its requests one at a time. loopj 1.4.8 gives all requests of
-	 * a client one HttpContext, from which httpclient reads each request's connection: two requests
-	 * at once may read each other's, already released, and one fails ("Connection has been shut
-	 * down").
-	 */
-	public static void oneRequestAtATime() throws ReflectiveOperationException {
-		ODYHttpClient.getInstance();
-		Field client = ODYHttpClient.class.getDeclaredField("client");
-		client.setAccessible(true);
-		((AsyncHttpClient) client.get(null)).setThreadPool(Executors.newSingleThreadExecutor());
 	}
 
 	/** The texts of the visible text views under the view, one per line. */

@@ -24,16 +24,12 @@ import com.calvatro.cyvinor.app.Search.SearchActivity;
 import com.calvatro.cyvinor.app.Search.SearchResult.SearchResultActivity;
 import com.calvatro.cyvinor.app.main.MainActivity;
 import com.calvatro.cyvinor.app.main.fragment.classify.TypeFragment;
-import com.calvatro.util.OdyUtil;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,24 +42,7 @@ import shopserver.ShopServer;
 
 /** A6-A11: categories, +/- in lists, product detail, its images, search and its results. */
 @RunWith(RobolectricTestRunner.class)
-public class ShopTest {
-
-	@BeforeClass
-	public static void server() {
-		ShopServer.start();
-	}
-
-	@Before
-	public void oneRequestAtATime() throws ReflectiveOperationException {
-		Screens.oneRequestAtATime();
-	}
-
-	@After
-	public void closeDialogs() throws InterruptedException {
-		Screens.settle();
-		// The loading dialog is kept in a static: dismissed while this test's looper, which holds its barrier, still runs.
-		OdyUtil.hideLoadingDialog(null);
-	}
+public class ShopTest extends KeptApart {
 
 	private static void as(String session, String merchantId) {
 		OdyApplication.putValueByKey("sessionId", session);

@@ -18,7 +18,6 @@ import com.calvatro.cyvinor.app.main.fragment.classify.TypeFragment;
 import com.calvatro.cyvinor.app.main.fragment.home.HomeFragment;
 import com.calvatro.cyvinor.app.main.fragment.shoppingCart.ShoppingCartFragment;
 import com.calvatro.cyvinor.app.my.fragment.MyFragment;
-import com.calvatro.util.OdyUtil;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -26,9 +25,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,25 +36,12 @@ import shopserver.ShopServer;
 
 /** A1 (start) and A2 (main frame), from the launcher with OdyApplication. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends KeptApart {
 
 	private static final String BEIJING = "39.9087,116.3975,北京市,北京市,东城区,南池子花园小区";
 
-	@BeforeClass
-	public static void server() {
-		ShopServer.start();
-	}
-
-	@Before
-	public void oneRequestAtATime() throws ReflectiveOperationException {
-		Screens.oneRequestAtATime();
-	}
-
-	@After
-	public void noFix() throws InterruptedException {
-		Screens.settle();
-		// The loading dialog is kept in a static: dismissed while this test's looper, which holds its barrier, still runs.
-		OdyUtil.hideLoadingDialog(null);
+	@Override
+	protected void cleanUp() {
 		System.clearProperty("amap.location");
 	}
 

@@ -13,16 +13,13 @@ import android.widget.TextView;
 
 import com.cyvinor.user.master.app.KApplication;
 import com.cyvinor.user.master.commom.AppLocal;
-import com.cyvinor.user.master.commom.RoundProcessDialog;
 import com.cyvinor.user.master.data.User_DataManager;
 
 import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,26 +33,18 @@ import shopserver.ShopServer;
 
 /** M13-M24: master's accounts, from the start (home, My tab) against the shop server. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountTest {
+public class AccountTest extends KeptApart {
 
 	private static final String MOBILE = "13800138000";
 	private ActivityController<Index_Activity> index;
-
-	@BeforeClass
-	public static void server() {
-		ShopServer.start();
-	}
 
 	@Before
 	public void loggedOut() {
 		KApplication.loginInfo = null;
 	}
 
-	@After
-	public void noFix() throws InterruptedException {
-		Screens.settle();
-		// The spinner is kept in a static: dismissed while this test's looper, which holds its barrier, still runs.
-		RoundProcessDialog.dismissRoundProcessDialog();
+	@Override
+	protected void cleanUp() {
 		System.clearProperty("amap.location");
 	}
 

@@ -18,16 +18,13 @@ import android.widget.TextView;
 
 import com.cyvinor.user.master.app.KApplication;
 import com.cyvinor.user.master.commom.AppLocal;
-import com.cyvinor.user.master.commom.RoundProcessDialog;
 import com.cyvinor.user.master.view.PullToRefreshGridViewActivity;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,23 +38,15 @@ import shopserver.ShopServer;
 
 /** M2-M7: the main frame and the home tab with the screens it opens, shop 1 (王府井). */
 @RunWith(RobolectricTestRunner.class)
-public class HomeTest {
-
-	@BeforeClass
-	public static void server() {
-		ShopServer.start();
-	}
+public class HomeTest extends KeptApart {
 
 	@Before
 	public void freshProcess() {
 		KApplication.activityList = null;
 	}
 
-	@After
-	public void noFix() throws InterruptedException {
-		Screens.settle();
-		// The spinner is kept in a static: dismissed while this test's looper, which holds its barrier, still runs.
-		RoundProcessDialog.dismissRoundProcessDialog();
+	@Override
+	protected void cleanUp() {
 		System.clearProperty("amap.location");
 		synchronized (ShopServer.state()) {
 			undo.run();

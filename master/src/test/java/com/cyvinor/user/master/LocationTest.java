@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.cyvinor.sortlist.city.SideBar;
 import com.cyvinor.user.master.app.KApplication;
 import com.cyvinor.user.master.commom.AppLocal;
-import com.cyvinor.user.master.commom.RoundProcessDialog;
 import com.cyvinor.user.master.data.SchoolTypeInfo_DataManager;
 import com.cyvinor.user.master.data.ShopDataManager;
 import com.cyvinor.user.master.model.UserAddress_Info;
@@ -31,9 +30,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,14 +43,9 @@ import shopserver.ShopServer;
 
 /** M25-M29: delivery place, campus, addresses, from the start against the shop server (shop 1, user 1). */
 @RunWith(RobolectricTestRunner.class)
-public class LocationTest {
+public class LocationTest extends KeptApart {
 
 	private final List<Map<String, Object>> saved = new ArrayList<>();
-
-	@BeforeClass
-	public static void server() {
-		ShopServer.start();
-	}
 
 	@Before
 	public void keep() throws Exception {
@@ -67,11 +59,8 @@ public class LocationTest {
 		}
 	}
 
-	@After
-	public void restore() throws InterruptedException {
-		Screens.settle();
-		// The spinner is kept in a static: dismissed while this test's looper, which holds its barrier, still runs.
-		RoundProcessDialog.dismissRoundProcessDialog();
+	@Override
+	protected void cleanUp() {
 		System.clearProperty("amap.location");
 		KApplication.appType = 0;
 		KApplication.schoolType = null;

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.cyvinor.user.master.adapter.FragmentAdapter;
 import com.cyvinor.user.master.app.KApplication;
 import com.cyvinor.user.master.commom.AppLocal;
-import com.cyvinor.user.master.commom.RoundProcessDialog;
 import com.cyvinor.user.master.model.ValidTime_Info;
 
 import java.text.SimpleDateFormat;
@@ -31,9 +30,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,7 +46,7 @@ import shopserver.ShopServer;
 /** M12, M30-M36: cart, checkout, payment, coupons, orders and gift card, shop 1, user 13800138000. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
-public class OrderTest {
+public class OrderTest extends KeptApart {
 
 	private static final String[] KEYS = {"masterOrders", "masterCoupons", "masterCards", "masterCardHistory", "masterProducts"};
 	private final Map<String, Object> seed = new LinkedHashMap<>();
@@ -57,11 +54,6 @@ public class OrderTest {
 	private ActivityController<Index_Activity> index;
 	private Intent last;
 	private Object balance;
-
-	@BeforeClass
-	public static void server() {
-		ShopServer.start();
-	}
 
 	@Before
 	public void freshProcess() {
@@ -77,11 +69,8 @@ public class OrderTest {
 		}
 	}
 
-	@After
-	public void cleanUp() throws InterruptedException {
-		Screens.settle();
-		// The spinner is kept in a static: dismissed while this test's looper, which holds its barrier, still runs.
-		RoundProcessDialog.dismissRoundProcessDialog();
+	@Override
+	protected void cleanUp() {
 		System.clearProperty("amap.location");
 		synchronized (ShopServer.state()) {
 			for (String k : KEYS) {

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.cyvinor.user.master.app.KApplication;
 import com.cyvinor.user.master.commom.AppLocal;
-import com.cyvinor.user.master.commom.RoundProcessDialog;
 import com.cyvinor.user.master.data.Category_DataManager;
 import com.cyvinor.user.master.data.So_DataManager;
 
@@ -25,9 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,12 +37,7 @@ import shopserver.ShopServer;
 
 /** M8-M11: category tab, search, product detail and +/- in lists, shop 1 (王府井). */
 @RunWith(RobolectricTestRunner.class)
-public class ShopTest {
-
-	@BeforeClass
-	public static void server() {
-		ShopServer.start();
-	}
+public class ShopTest extends KeptApart {
 
 	@Before
 	public void freshProcess() {
@@ -54,11 +46,8 @@ public class ShopTest {
 		KApplication.cartNum = 0;
 	}
 
-	@After
-	public void cleanUp() throws InterruptedException {
-		Screens.settle();
-		// The spinner is kept in a static: dismissed while this test's looper, which holds its barrier, still runs.
-		RoundProcessDialog.dismissRoundProcessDialog();
+	@Override
+	protected void cleanUp() {
 		System.clearProperty("amap.location");
 		synchronized (ShopServer.state()) {
 			undo.run();

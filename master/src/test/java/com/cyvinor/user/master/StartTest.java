@@ -12,33 +12,20 @@ import android.os.Looper;
 
 import com.cyvinor.user.master.app.KApplication;
 import com.cyvinor.user.master.commom.AppLocal;
-import com.cyvinor.user.master.commom.RoundProcessDialog;
 import com.cyvinor.user.master.data.ShopDataManager;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import shopserver.ShopServer;
-
 /** M1: the start, from the manifest's launcher with its Application. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends KeptApart {
 
-	@BeforeClass
-	public static void server() {
-		ShopServer.start();
-	}
-
-	@After
-	public void noFix() throws InterruptedException {
-		Screens.settle();
-		// The spinner is kept in a static: dismissed while this test's looper, which holds its barrier, still runs.
-		RoundProcessDialog.dismissRoundProcessDialog();
+	@Override
+	protected void cleanUp() {
 		System.clearProperty("amap.location");
 	}
 
