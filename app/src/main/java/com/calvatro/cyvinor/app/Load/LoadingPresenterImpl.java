@@ -62,16 +62,21 @@ public class LoadingPresenterImpl implements LoadingPresenter {
                     OdyApplication.putValueByKey("areaId", object.optString("areaId"));
 
                 }
-
-                // Always goes to the main flow after a response, even when no area was found.
-                mLoadingView.navigateToMainActivity();
             }
 
             @Override
             public void onError(String code, String msg) {
                 super.onError(code, msg);
-                // A coded error shows its message; onSuccess(String) has already left the loading screen.
+                // A coded error shows its message; finish() then leaves the loading screen.
                 Toast.makeText(mLoadingView.getContext(), msg, Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void finish() {
+                super.finish();
+                // Runs once per request, after an answer, a failure or no network: the main flow
+                // follows even when no area was found.
+                mLoadingView.navigateToMainActivity();
             }
         });
     }
