@@ -22,6 +22,7 @@ public class ForgetPasswordPresenterImpl implements ForgetPasswordPresenter {
      */
     int number;
     boolean flage=true;
+    volatile MyThread countdown;
     private ForgetPasswordView mForgetPasswordView;
     private ForgetPasswordActivity fpActivity;
     /**
@@ -93,7 +94,8 @@ public class ForgetPasswordPresenterImpl implements ForgetPasswordPresenter {
                 // is set again so that a previous stop does not end the new thread.
                 number = 60;
                 flage =true;
-                new MyThread().start();
+                countdown = new MyThread();
+                countdown.start();
             }
             @Override
             public void finish() {
@@ -151,6 +153,9 @@ public class ForgetPasswordPresenterImpl implements ForgetPasswordPresenter {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
+                    if (msg.obj != countdown) {
+                        break;
+                    }
                     if (number < 0) {
                         fpActivity.tv_validate_validate_code.setText("获取验证码");
                         fpActivity.tv_validate_validate_code.setClickable(true);
@@ -181,12 +186,12 @@ public class ForgetPasswordPresenterImpl implements ForgetPasswordPresenter {
         @Override
         public void run() {
             // Sleep-then-send gives one tick per second. The loop ends only after the handler
-            // clears flage once number drops below zero. Interrupts are logged and the loop
-            // continues.
-            while (flage) {
+            // clears flage once number drops below zero, or after a newer countdown replaces this
+            // one. Interrupts are logged and the loop continues.
+            while (flage && this == countdown) {
                 try {
                     Thread.sleep(1000);
-                    hd.sendEmptyMessage(1);
+                    hd.sendMessage(hd.obtainMessage(1, this));
                 }catch (InterruptedException e){
                     e.printStackTrace();
                 }
