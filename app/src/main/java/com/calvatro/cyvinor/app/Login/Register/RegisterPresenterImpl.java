@@ -21,6 +21,7 @@ public class RegisterPresenterImpl implements RegisterPresenter{
 	 */
 	int number;
 	boolean flage = true;
+	private volatile MyThread mThread;
 	public RegisterPresenterImpl(RegisterView mRegisterView) {
 		super();
 		this.mRegisterView = mRegisterView;
@@ -73,7 +74,8 @@ public class RegisterPresenterImpl implements RegisterPresenter{
 							// thread keeps looping.
 							number=60;
 							flage = true;
-							new MyThread().start();
+							mThread = new MyThread();
+							mThread.start();
 						}
 
 						@Override
@@ -122,10 +124,12 @@ public class RegisterPresenterImpl implements RegisterPresenter{
 		public void run() {
 			// Each pass sleeps one second before posting a tick. flage is cleared by the handler,
 			// so one extra tick can arrive; it repeats the reset.
-			while (flage) {
+			while (flage && mThread == this) {
 				try {
 					sleep(1000);
-					hd.sendEmptyMessage(1);
+					if (mThread == this) {
+						hd.sendEmptyMessage(1);
+					}
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
