@@ -27,6 +27,7 @@ public class SmsLoginPresenterImpl implements SmsLoginPresenter {
      */
     boolean flage = true;
     int number;
+    volatile MyThread countdownThread;
 
 
     public  SmsLoginPresenterImpl(SmsLoginView smsLoginView){
@@ -82,7 +83,8 @@ public class SmsLoginPresenterImpl implements SmsLoginPresenter {
                         // tick it is reset.
                         number = 60;
                         flage = true;
-                        new MyThread().start();
+                        countdownThread = new MyThread();
+                        countdownThread.start();
                     }
 
                     @Override
@@ -110,6 +112,9 @@ public class SmsLoginPresenterImpl implements SmsLoginPresenter {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
+                    if (msg.obj != countdownThread) {
+                        break;
+                    }
                     if (number < 0) {
                         slActivity.tv_get_sms_validate_code.setText("获取验证码");
                         slActivity.tv_get_sms_validate_code.setClickable(true);
@@ -127,10 +132,10 @@ public class SmsLoginPresenterImpl implements SmsLoginPresenter {
     class MyThread extends Thread {
         public void run() {// 倒计时线程，每秒通知一次
             // Sends one tick per second until the handler clears flage.
-            while (flage) {
+            while (flage && this == countdownThread) {
                 try {
                     sleep(1000);
-                    hd.sendEmptyMessage(1);
+                    hd.obtainMessage(1, this).sendToTarget();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
