@@ -63,6 +63,8 @@ public class DetailPromotionAdapter extends OdyBaseAdapter {
 		// With fewer than two promotions there is nothing to expand, so the arrow is hidden.
 		if(info.promotions.size()<2){
 			holder.arrow.setVisibility(View.INVISIBLE);
+		} else {
+			holder.arrow.setVisibility(View.VISIBLE);
 		}
 		
 		for(int i=0;i<info.promotions.size();i++){
@@ -114,6 +116,7 @@ public class DetailPromotionAdapter extends OdyBaseAdapter {
 	
 	// shows or hides every promotion after the first one
 	public void toggle(int position){
+		PromotionInfo info = allData.get(position);
 		for(int i=1;i<info.promotions.size();i++){
 			info.promotions.get(i).isShow = !info.promotions.get(i).isShow;
 		}
