@@ -141,16 +141,15 @@ public class ProductDetailPresenterImpl implements ProductDetailPresenter {
         RequestParams requestParams = new RequestParams();
         requestParams.put("mpId", String.valueOf(product.getMpId()));
         requestParams.put("ut", OdyApplication.getValueByKey("token"));
-        // The count is decremented before the request and sent as the item's new absolute
-        // quantity, not as a change: 3 in the cart sends num=2. The cart total only drops once the
-        // server returns data.
-        requestParams.put("num", --initProductNum);
+        // The request sends the item's new absolute quantity, not a change: 3 in the cart sends
+        // num=2. The count and the cart total only drop once the server returns data.
+        requestParams.put("num", initProductNum - 1);
         ODYHttpClient.getInstance().postResponseInfo(pdActivity, OdyApplication.getUrl("editItemNum"), true, requestParams, UpdateShoppingBean.class, new RequsetBackListener() {
             @Override
             public void onSuccess(BaseRequestBean data) {
                 UpdateShoppingBean updateShopingNums = (UpdateShoppingBean) data;
                 if (updateShopingNums.getData() != null) {
-                    pdActivity.tv_product_number.setText(String.valueOf(initProductNum));
+                    pdActivity.tv_product_number.setText(String.valueOf(--initProductNum));
                     pdActivity.tv_cart_num.setText(String.valueOf(--initTotalNum));
                 } else {
                     OdyUtil.showToast(pdActivity, "修改失败");
@@ -556,14 +555,15 @@ public class ProductDetailPresenterImpl implements ProductDetailPresenter {
                     List<ProductPromotionInfoBean.PromotionInfo> info = bean.data.promotionInfo;
                     adapter = new DetailPromotionAdapter(info, pdActivity);
                     pdActivity.ns_lv_promotion.setAdapter(adapter);
-                    // Visibility is decided again for each entry, so the last entry in the list
-                    // decides whether the icon row and the detail list stay visible.
+                    // The icon row and the detail list stay visible once any entry has an icon.
+                    boolean shown = false;
                     for (ProductPromotionInfoBean.PromotionInfo informtion : info) {
                         if (!OdyUtil.isEmpty(informtion.iconUrl)) {
+                            shown = true;
                             pdActivity.ll_all_promotions_show.setVisibility(View.VISIBLE); // 促销图标显示
                             pdActivity.ns_lv_promotion.setVisibility(View.VISIBLE); // 促销详情可见
                             setImage(informtion);
-                        } else {
+                        } else if (!shown) {
                             pdActivity.ll_all_promotions_show.setVisibility(View.GONE); // 促销图标隐藏
                             pdActivity.ns_lv_promotion.setVisibility(View.GONE); // 促销详情隐藏
                         }
