@@ -94,7 +94,7 @@ public class SearchPresenterImpl implements SearchPresenter {
         search_hotSearch_list.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                test.setClickable(false);
+                radioGroup.findViewById(i).setClickable(false);
                 searchSousuo(number[i]);
             }
         });
