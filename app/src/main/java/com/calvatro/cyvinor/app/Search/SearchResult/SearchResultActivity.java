@@ -177,7 +177,8 @@ public class SearchResultActivity extends BaseActivity implements SearchResultVi
                 return mPresenter.getCartCount(OdyApplication.getValueByKey("provinceId", "10"),
                         OdyApplication.getValueByKey("sessionId", ""),
                         OdyApplication.getValueByKey("token", ""),
-                        OdyApplication.getValueByKey("merchantId", ""));
+                        OdyApplication.getValueByKey("merchantId", ""))
+                        .onErrorResumeNext(Observable.<CartCountBean>empty());
 
 
 
