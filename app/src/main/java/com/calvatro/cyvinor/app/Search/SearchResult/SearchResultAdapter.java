@@ -102,31 +102,40 @@ public class SearchResultAdapter extends OdyBaseAdapter<SearchResultBean.Product
         // ignored.
         if (allDatas.get(position).getPromotionInfo() !=  null && allDatas.get(position).getPromotionInfo().size() > 0) {
             if (allDatas.get(position).getPromotionInfo().size() >= 1 && allDatas.get(position).getPromotionInfo().get(0) !=  null && allDatas.get(position).getPromotionInfo().get(0).getIconUrl() !=  null) {
+                mHolder.iv_cu_xiao_1.setVisibility(View.VISIBLE);
                 ImageLoaderFactory.display(allDatas.get(position).getPromotionInfo().get(0).getIconUrl(),mHolder.iv_cu_xiao_1);
             }else {
                 mHolder.iv_cu_xiao_1.setVisibility(View.GONE);
             }
             if (allDatas.get(position).getPromotionInfo().size() >= 2 && allDatas.get(position).getPromotionInfo().get(1) !=  null && allDatas.get(position).getPromotionInfo().get(1).getIconUrl() !=  null) {
+                mHolder.iv_cu_xiao_2.setVisibility(View.VISIBLE);
                 ImageLoaderFactory.display(allDatas.get(position).getPromotionInfo().get(1).getIconUrl(),mHolder.iv_cu_xiao_2);
             }else {
                 mHolder.iv_cu_xiao_2.setVisibility(View.GONE);
             }
             if (allDatas.get(position).getPromotionInfo().size() >= 3 && allDatas.get(position).getPromotionInfo().get(2) !=  null && allDatas.get(position).getPromotionInfo().get(2).getIconUrl() !=  null) {
+                mHolder.iv_cu_xiao_3.setVisibility(View.VISIBLE);
                 ImageLoaderFactory.display(allDatas.get(position).getPromotionInfo().get(2).getIconUrl(),mHolder.iv_cu_xiao_3);
             }else {
                 mHolder.iv_cu_xiao_3.setVisibility(View.GONE);
             }
             if (allDatas.get(position).getPromotionInfo().size() >= 4 && allDatas.get(position).getPromotionInfo().get(3) !=  null && allDatas.get(position).getPromotionInfo().get(3).getIconUrl() !=  null) {
+                mHolder.iv_cu_xiao_4.setVisibility(View.VISIBLE);
                 ImageLoaderFactory.display(allDatas.get(position).getPromotionInfo().get(3).getIconUrl(),mHolder.iv_cu_xiao_4);
             }else {
                 mHolder.iv_cu_xiao_4.setVisibility(View.GONE);
             }
+        } else {
+            mHolder.iv_cu_xiao_1.setVisibility(View.GONE);
+            mHolder.iv_cu_xiao_2.setVisibility(View.GONE);
+            mHolder.iv_cu_xiao_3.setVisibility(View.GONE);
+            mHolder.iv_cu_xiao_4.setVisibility(View.GONE);
         }
         // A positive promotion price moves the regular price to the struck-through field and shows
         // the promotion price as the main price. For example, price 12.5 with promotion 9.9 shows
         // "12.5" crossed out and the formatted 9.9 as the main price.
         if (allDatas.get(position).getPromotionPrice() > 0) {
-            mHolder.classify_promotionPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            mHolder.classify_promotionPrice.getPaint().setFlags(mHolder.classify_promotionPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             mHolder.classify_promotionPrice.setVisibility(View.VISIBLE);
             mHolder.classify_promotionPrice.setText(""+allDatas.get(position).getPrice());
 
