@@ -34,7 +34,7 @@ public class SearchResultPresenterImpl implements SearchResultPresenter {
 
     /**
      * Holds only the most recently received page. queryNumInCart reads its productList when the
-     * cart counts arrive.
+     * cart count request is sent.
      */
     SearchResultBean allData;
     Context mActivity;
@@ -51,7 +51,7 @@ public class SearchResultPresenterImpl implements SearchResultPresenter {
                 .setErrorHandler(new ErrorHandler() {
                     @Override
                     public Throwable handleError(RetrofitError cause) {
-                        return null;
+                        return cause;
                     }
                 }).build();
 
@@ -121,6 +121,8 @@ public class SearchResultPresenterImpl implements SearchResultPresenter {
     void queryNumInCart(String mpIds) {
         RequestParams requestParams = new RequestParams();
         requestParams.put("mpIds", mpIds);
+        final List<SearchResultBean.Product> pageProducts =
+                (allData != null && allData.data != null) ? allData.data.productList : null;
         ODYHttpClient.getInstance().getResponseInfo(mActivity, OdyApplication.getUrl("numInCart"), false,
                 requestParams, BaseRequestBean.class, new RequsetBackListener() {
             @Override
@@ -135,9 +137,9 @@ public class SearchResultPresenterImpl implements SearchResultPresenter {
                     if (dataobj != null) {
                         JSONObject kObj = dataobj.optJSONObject("numsInCart");
                         if (kObj != null) {
-                            // Counts are matched against allData's list, which is whatever page
-                            // arrived last when this reply comes in.
-                            resltView.getProductNum(kObj, allData.data.productList);
+                            // Counts are matched against the product list of the page this
+                            // request was sent for.
+                            resltView.getProductNum(kObj, pageProducts);
                         }
                     }
                 } catch (JSONException e) {
