@@ -281,7 +281,10 @@ public class ChoosePayWayActivity extends BaseActivity implements ChoosePayWayVi
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        showDialog();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            showDialog();
+            return true;
+        }
 
         return super.onKeyDown(keyCode, event);
     }
