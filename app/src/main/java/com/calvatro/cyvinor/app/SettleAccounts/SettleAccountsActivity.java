@@ -214,7 +214,7 @@ public class SettleAccountsActivity extends BaseActivity implements SettleAccoun
      */
     MyCustomDialog dialog;
     /**
-     * Value of the selected coupon. It is kept between getConpue calls and starts at 0.
+     * Value of the selected coupon. It is reset to 0 at the start of each getConpue call.
      */
     double number = 0;
     /**
@@ -224,7 +224,7 @@ public class SettleAccountsActivity extends BaseActivity implements SettleAccoun
 
     @Override
     public TextView getAdd_shipping_address() {
-        return order_remarkText;
+        return add_shipping_address;
     }
 
     @Override
@@ -623,9 +623,9 @@ public class SettleAccountsActivity extends BaseActivity implements SettleAccoun
     double getConpue(List<ShowOrderBean.Coupons> coupons) {
         // Returns the value of the last coupon whose selected flag is 1, and counts coupons with
         // isAvailable 1 into num. Example: a selected, available coupon worth 5 plus an
-        // unselected, available one returns 5 and sets num to 2. With none selected, it returns
-        // number from an earlier call.
+        // unselected, available one returns 5 and sets num to 2. With none selected, it returns 0.
         num = 0;
+        number = 0;
         for (ShowOrderBean.Coupons coup : coupons) {
             if (1 == coup.getSelected()) {
                 number = coup.getCouponValue();
