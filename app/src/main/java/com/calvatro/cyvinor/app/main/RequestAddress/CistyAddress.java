@@ -71,6 +71,7 @@ public class CistyAddress {
 			if(map==null){
 				map =  new HashMap<Integer, List<RequestAddressBean.Data>>();
 			}
+			final Map<Integer, List<RequestAddressBean.Data>> cacheMap = map;
 			ODYHttpClient
 			.getInstance()
 			.getResponseInfo(
@@ -83,8 +84,8 @@ public class CistyAddress {
 						public void onSuccess(BaseRequestBean data) {
 							super.onSuccess(data);
 							RequestAddressBean reqaddress = (RequestAddressBean) data;
-							map.put(code, reqaddress.data);
-							OdyApplication.putValueByKey(cityOrDistrct, map);
+							cacheMap.put(code, reqaddress.data);
+							OdyApplication.putValueByKey(cityOrDistrct, cacheMap);
 							Message msg = new Message();
 							// Any key other than "address_city" is reported as a district result.
 							if(cityOrDistrct.equals("address_city")){
