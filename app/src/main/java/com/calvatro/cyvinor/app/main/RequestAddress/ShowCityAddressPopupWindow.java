@@ -140,6 +140,9 @@ public class ShowCityAddressPopupWindow extends PopupWindow implements OnWheelSc
 	 * Updates the area wheel
 	 */
 	private void updateAreas() {
+		if (mCitisDatasMap == null) {
+			return;
+		}
 		int pCurrent = mViewCity.getCurrentItem();
 		reqaddress.ReqCityOrDistrictAddress(Integer.parseInt(mCitisDatasMap[pCurrent].code),"address_district");
 	}
@@ -169,6 +172,7 @@ public class ShowCityAddressPopupWindow extends PopupWindow implements OnWheelSc
 					mViewCity.setCurrentItem(0);
 				}else{
 					// An empty result shows an empty wheel.
+					mCitisDatasMap = null;
 					mViewCity.setViewAdapter(new ArrayWheelAdapter<RequestAddressBean.Data>(context, new RequestAddressBean.Data[0]));
 				}
 			}
@@ -184,6 +188,7 @@ public class ShowCityAddressPopupWindow extends PopupWindow implements OnWheelSc
 								mCitisDatasMap[mViewCity.getCurrentItem()],mDistrictDatasMap[mViewDistrict.getCurrentItem()]});}
 					mViewDistrict.setCurrentItem(0);
 				}else{
+					mDistrictDatasMap = null;
 					mViewDistrict.setViewAdapter(new ArrayWheelAdapter<RequestAddressBean.Data>(context, new RequestAddressBean.Data[0]));
 				}
 			}
