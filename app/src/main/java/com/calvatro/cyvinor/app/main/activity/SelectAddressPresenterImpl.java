@@ -47,7 +47,7 @@ public class SelectAddressPresenterImpl implements SelectAddressPresenter {
 						@Override
 						public Throwable handleError(RetrofitError cause) {
 							OdyUtil.showToast(mApplication.getApplicationContext(), "网络异常");
-							return null;
+							return cause;
 						}
 					}).build();
 		 mSearchService = retrofit1.create(SearchService.class);
@@ -95,7 +95,7 @@ public class SelectAddressPresenterImpl implements SelectAddressPresenter {
 	public Observable<PoiBean> getPois(String city, String keywords) {
 		Observable<PoiBean> observable = null;
 		try {
-			observable = mSearchService.searchPoi(city, keywords);
+			observable = mSearchService.searchPoi(city, keywords).onErrorResumeNext(Observable.<PoiBean>empty());
 		} catch (Exception e) {
 
 		}
