@@ -15,6 +15,7 @@ import com.calvatro.util.OdyUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -60,7 +61,7 @@ public class ClassifyPresenterImpl implements ClassifyPresenter, ClassifyRightTi
                 .setLogLevel(RestAdapter.LogLevel.NONE).setConverter(new BaseConverter()).setErrorHandler(new ErrorHandler() {
                     @Override
                     public Throwable handleError(RetrofitError cause) {
-                        return null;
+                        return cause;
                     }
                 }).build();
         classifyService = retrofit.create(ClassifyService.class);
@@ -141,7 +142,7 @@ public class ClassifyPresenterImpl implements ClassifyPresenter, ClassifyRightTi
                         List<ClassifyBean.ProductList> items = new ArrayList<>();
                         List<ClassifyBean.ProductList> lefts = new ArrayList<>();
                         //将标题标识出来 item type 为0
-                        for (ClassifyBean.Data title : classifyBean.data) {
+                        for (ClassifyBean.Data title : classifyBean != null && classifyBean.data != null ? classifyBean.data : new ArrayList<ClassifyBean.Data>()) {
                             ClassifyBean.ProductList item = new ClassifyBean.ProductList();
                             item.setName(title.getCategoryName());
                             item.setItemType(0);
@@ -171,6 +172,12 @@ public class ClassifyPresenterImpl implements ClassifyPresenter, ClassifyRightTi
                         classifyView.showDatas(maps);
                         OdyUtil.hideLoadingDialog(context);
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        throwable.printStackTrace();
+                        OdyUtil.hideLoadingDialog(context);
+                    }
                 });
     }
 
@@ -192,10 +199,7 @@ public class ClassifyPresenterImpl implements ClassifyPresenter, ClassifyRightTi
 
 
     public Observable<CartCountBean> getCartCount(String provinceId, String sessionId, String ut, String merchantId) {
-        return classifyService.getCount(OdyApplication.getValueByKey("provinceId", "10"),
-                OdyApplication.getValueByKey("sessionId", ""),
-                OdyApplication.getValueByKey("token", ""),
-                OdyApplication.getValueByKey("merchantId", ""));
+        return classifyService.getCount(provinceId, sessionId, ut, merchantId);
     }
 
     @Override
@@ -281,7 +285,8 @@ public class ClassifyPresenterImpl implements ClassifyPresenter, ClassifyRightTi
             String response = "";
             try {
                 int i = 0;
-                while ((i = body.in().read()) != -1) {
+                InputStream in = body.in();
+                while ((i = in.read()) != -1) {
                     baos.write(i);
                 }
                 response = baos.toString();
