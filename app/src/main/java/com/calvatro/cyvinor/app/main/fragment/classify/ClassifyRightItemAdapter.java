@@ -141,7 +141,7 @@ public class ClassifyRightItemAdapter extends OdyBaseAdapter<ClassifyBean.Produc
         // visible only in this branch.
         if (allDatas.get(position).getPromotionPrice() > 0) {
             Paint paint=viewHolder.classify_promotionPrice.getPaint();
-            paint.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            paint.setFlags(paint.getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             viewHolder.classify_promotionPrice.setVisibility(View.VISIBLE);
             viewHolder.classify_promotionPrice.setText("¥"+
                    allDatas.get(position).getPrice());
