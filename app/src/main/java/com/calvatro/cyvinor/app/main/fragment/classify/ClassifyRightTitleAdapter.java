@@ -85,7 +85,8 @@ public class ClassifyRightTitleAdapter extends OdyBaseAdapter<ClassifyBean.Data>
 
         // Reports only when the top row changes and the stored scroll flag is true; every scroll
         // state change sets that flag to true.
-        if (ThisItemNumber != firstVisibleItem && OdyApplication.getValueByKey(Constants.CLASSIFY_RIGHT_SCOLLRSU_LIST, true)) {
+        if (ThisItemNumber != firstVisibleItem && firstVisibleItem < getCount()
+                && OdyApplication.getValueByKey(Constants.CLASSIFY_RIGHT_SCOLLRSU_LIST, true)) {
             ThisItemNumber = firstVisibleItem;
 
             if (mRightID != null) {
