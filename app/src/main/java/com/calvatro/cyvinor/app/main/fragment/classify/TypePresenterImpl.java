@@ -8,6 +8,7 @@ import com.calvatro.cyvinor.app.bean.CartCountBean;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -53,7 +54,7 @@ public class TypePresenterImpl implements TypePresenter {
                 .setErrorHandler(new ErrorHandler() {
                     @Override
                     public Throwable handleError(RetrofitError cause) {
-                        return null;
+                        return cause;
                     }
                 })
                 .build();
@@ -62,6 +63,7 @@ public class TypePresenterImpl implements TypePresenter {
 
     @Override
     public void getData() {
+        final ClassifyBean[] loaded = new ClassifyBean[1];
         // Merchant id from stored app values; empty string when none is stored.
         Observable<String> observable = Observable.just(OdyApplication.getValueByKey("merchantId", ""));
         observable.switchMap(new Func1<String, Observable<String>>() {
@@ -74,7 +76,8 @@ public class TypePresenterImpl implements TypePresenter {
             public Observable<String> call(String classifyBean) {
                 // With no categories the builder stays empty and the count request is sent with an
                 // empty mpIds.
-                mClassifyBean = new Gson().fromJson(classifyBean, ClassifyBean.class);
+                ClassifyBean mClassifyBean = new Gson().fromJson(classifyBean, ClassifyBean.class);
+                loaded[0] = mClassifyBean;
                 StringBuilder builder = new StringBuilder();
                 if (mClassifyBean == null || mClassifyBean.data == null || mClassifyBean.data.size() <= 0) {
                 } else {
@@ -95,6 +98,7 @@ public class TypePresenterImpl implements TypePresenter {
         }).map(new Func1<String, ClassifyBean>() {
             @Override
             public ClassifyBean call(String result) {
+                ClassifyBean mClassifyBean = loaded[0];
                 try {
                     // Non-JSON input throws JSONException, caught below; the bean is then returned
                     // without counts.
@@ -125,7 +129,7 @@ public class TypePresenterImpl implements TypePresenter {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // Returns the bean parsed in the previous step, shared through mClassifyBean.
+                // Returns the bean parsed in the previous step of this load.
                 return mClassifyBean;
             }
         }).map(new Func1<ClassifyBean, Map<String, List<ClassifyBean.ProductList>>>() {
@@ -138,14 +142,14 @@ public class TypePresenterImpl implements TypePresenter {
                 // Each category adds a header item (type 0) to both lists; the right list then
                 // gets its non-null products stamped with the category id, e.g. A with 2 products
                 // and B with 1 give right [A, a1, a2, B, b1] and left [A, B].
-                for (ClassifyBean.Data temp : classifyBean.data) {
+                for (ClassifyBean.Data temp : classifyBean == null || classifyBean.data == null ? new ArrayList<ClassifyBean.Data>() : classifyBean.data) {
                     ClassifyBean.ProductList item = new ClassifyBean.ProductList();
                     item.setName(temp.getCategoryName());
                     item.setItemType(0);
                     item.setCategoryId(temp.getCategoryId());
                     items.add(item);
                     lefts.add(item);
-                    for (ClassifyBean.ProductList list : temp.getProductList()) {
+                    for (ClassifyBean.ProductList list : temp.getProductList() == null ? new ArrayList<ClassifyBean.ProductList>() : temp.getProductList()) {
                         if (list != null) {
                             list.setCategoryId(item.getCategoryId());
                             items.add(list);
@@ -161,6 +165,11 @@ public class TypePresenterImpl implements TypePresenter {
                     @Override
                     public void call(Map<String, List<ClassifyBean.ProductList>> maps) {
                         typeView.showDatas(maps);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        throwable.printStackTrace();
                     }
                 });
     }
@@ -178,10 +187,7 @@ public class TypePresenterImpl implements TypePresenter {
     }
 
     public Observable<CartCountBean> getCartCount(String provinceId, String sessionId, String ut, String merchantId) {
-        return classifyService.getCount(OdyApplication.getValueByKey("provinceId", "10"),
-                OdyApplication.getValueByKey("sessionId", ""),
-                OdyApplication.getValueByKey("token", ""),
-                OdyApplication.getValueByKey("merchantId", ""));
+        return classifyService.getCount(provinceId, sessionId, ut, merchantId);
     }
 
     /**
@@ -218,7 +224,8 @@ public class TypePresenterImpl implements TypePresenter {
             String response = "";
             try {
                 int i;
-                while ((i = body.in().read()) != -1) {
+                InputStream in = body.in();
+                while ((i = in.read()) != -1) {
                     baos.write(i);
                 }
                 response = baos.toString();
