@@ -123,6 +123,9 @@ public class HomePresenterImpl implements HomePresenter {
             @Override
             public void onError(String error) {
                 mPageNo--;
+                if (mPageNo < 1) {
+                    mPageNo = 1;
+                }
                 super.onError(error);
 
             }
@@ -184,7 +187,7 @@ public class HomePresenterImpl implements HomePresenter {
 
     }
 
-    private void getHotList(int pageNo) {
+    private void getHotList(final int pageNo) {
 
         String url = OdyApplication.getUrl("recommendlist");
 
@@ -201,9 +204,9 @@ public class HomePresenterImpl implements HomePresenter {
                 RecommendBean recommendBean = (RecommendBean) data;
                 if (recommendBean != null && recommendBean.data != null) {
 
-                    // Replace or append is decided by the field mPageNo when the response arrives,
-                    // not by the pageNo argument.
-                    if (mPageNo > 1) {
+                    // Replace or append is decided by the pageNo argument of this request,
+                    // not by the field mPageNo when the response arrives.
+                    if (pageNo > 1) {
                         mHomeView.loadMoreRecommends(recommendBean.data);
                     } else {
                         mHomeView.showRecommends(recommendBean.data);
