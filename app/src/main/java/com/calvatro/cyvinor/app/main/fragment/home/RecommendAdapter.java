@@ -178,6 +178,7 @@ public class RecommendAdapter extends OdyBaseAdapter<Product> implements View.On
         if (OdyUtil.isEmpty(p.saleIconUrl)) {
             holder.saleType.setVisibility(View.GONE);
         } else {
+            holder.saleType.setVisibility(View.VISIBLE);
             ImageLoaderFactory.display(p.saleIconUrl, holder.saleType, 300);
         }
 
