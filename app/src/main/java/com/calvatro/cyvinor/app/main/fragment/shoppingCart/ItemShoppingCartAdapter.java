@@ -26,6 +26,7 @@ import com.calvatro.cyvinor.app.request.RequsetBackListener;
 import com.calvatro.library.widget.NoScrollListview;
 import com.calvatro.util.OdyUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -103,16 +104,19 @@ public class ItemShoppingCartAdapter extends OdyBaseAdapter {
 
         //遍历集合得到每一个GIFT
         if(productGroups.giftProductList != null && productGroups.giftProductList.size() > 0 && i == allDatas.size()){
-            // Each pass replaces the adapter, so the list ends up showing only the last entry's
-            // gifts.
+            // Gifts from every entry are collected into one list and shown by a single adapter.
+            List<ShoppingBean.GiftProducts> allGiftProducts = new ArrayList<ShoppingBean.GiftProducts>();
             for(int j=0;j<productGroups.giftProductList.size();j++){
                 List<ShoppingBean.GiftProducts> giftProducts = productGroups.giftProductList.get(j).giftProducts;
                 itemHolder.nsl_have_gifts.setVisibility(View.VISIBLE);
                 itemHolder.v_above_gifts_divided.setVisibility(View.VISIBLE);
 
-                ShoppingCartGiftsAdapter scgAdapter = new ShoppingCartGiftsAdapter(ctx,giftProducts);
-                itemHolder.nsl_have_gifts.setAdapter(scgAdapter);
+                if (giftProducts != null) {
+                    allGiftProducts.addAll(giftProducts);
+                }
             }
+            ShoppingCartGiftsAdapter scgAdapter = new ShoppingCartGiftsAdapter(ctx,allGiftProducts);
+            itemHolder.nsl_have_gifts.setAdapter(scgAdapter);
 
         }else{
             itemHolder.nsl_have_gifts.setVisibility(View.GONE);
@@ -234,18 +238,20 @@ public class ItemShoppingCartAdapter extends OdyBaseAdapter {
         params.put("ut", OdyApplication.getValueByKey("token"));
         if (isAdd) {
             // Counts up to 99 send count+1, for example 99 sends 100. At 100 or more only a toast
-            // appears and no "num" is added.
+            // appears and no request is sent.
             if (nums <= 99) {
                 params.put("num", nums+1);
 
             }else{
                 OdyUtil.showToast(ctx,"已到达最大数量");
+                return;
             }
         } else {
-            // Decreasing stops at 1 and adds no "num" below that. The request is still posted
-            // either way, and without a count it carries only mpId and ut.
+            // Decreasing stops at 1; at 1 no request is posted.
             if (nums>1){
                 params.put("num", nums-1);
+            }else{
+                return;
             }
 
         }
