@@ -229,18 +229,23 @@ public class ShoppingCartFragment extends BaseFragment implements ShoppingCartVi
         Date date = new Date(currentTimeMillis);
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
         String nowTime = sdf.format(date);
+        flags = new boolean[allDatas.size()];
         for (int i = 0; i < allDatas.size(); i++) {
             int merchantId = allDatas.get(i).getMerchantId();
             getMerchantBusinessTime(merchantId);
             flags[i] = (nowTime.compareTo(businessHoursStart) >= 0 && nowTime.compareTo(businessHoursEnd) <= 0);
         }
+        boolean allOpen = true;
         for (boolean flag : flags) {
             if (!flag) {
+                allOpen = false;
                 showTimeDialog();
                 break;
-            }else{
-                showTimeDialog();
             }
+        }
+        if (allOpen) {
+            Intent intent = new Intent(mActivity, SettleAccountsActivity.class);
+            startActivity(intent);
         }
     }
 
