@@ -71,22 +71,29 @@ public class ShoppingCartGiftsAdapter extends OdyBaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // These views are only ever made visible here, never hidden or cleared. A recycled row
-        // whose gift has a null picUrl or name keeps what the row showed before.
+        // A gift without a picture shows the placeholder, and a missing name or price hides its
+        // view, so a recycled row never keeps what it showed before.
         if (giftProducts.picUrl!= null) {
             ImageLoaderFactory.display(giftProducts.picUrl, holder.gift_iv_product_picture);
             holder.gift_iv_product_picture.setVisibility(View.VISIBLE);
+        } else {
+            holder.gift_iv_product_picture.setImageResource(R.drawable.no_merchant);
         }
         if (giftProducts.giftName != null) {
             holder.gift_tv_product_name_item.setText(giftProducts.giftName);
             holder.gift_tv_product_name_item.setVisibility(View.VISIBLE);
+        } else {
+            holder.gift_tv_product_name_item.setText("");
+            holder.gift_tv_product_name_item.setVisibility(View.INVISIBLE);
         }
 
-        // A price of zero is shown. A negative price leaves the price view as the recycled row had
-        // it.
+        // A price of zero is shown. A negative price hides the price view.
         if (giftProducts.price >= 0) {
             holder.gift_tv_product_price.setText(OdyUtil.getMoney(parent.getContext(), giftProducts.price));
             holder.gift_tv_product_price.setVisibility(View.VISIBLE);
+        } else {
+            holder.gift_tv_product_price.setText("");
+            holder.gift_tv_product_price.setVisibility(View.INVISIBLE);
         }
 
 
