@@ -48,6 +48,9 @@ public class CheckedGiftCardListAdapter extends OdyBaseAdapter<CheckedGiftCardBe
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
+        viewHolder.checked_gift_card_use_title.setText("");
+        viewHolder.checked_gift_card_use_moy.setText("");
+        viewHolder.checked_gift_card_use_time.setText("");
 
         if(cb!=null) {
             // Balance under 100 uses the zi background, 100 or more the can one: 99.99 gives zi,
