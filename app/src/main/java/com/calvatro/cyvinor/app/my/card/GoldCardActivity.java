@@ -63,17 +63,19 @@ public class GoldCardActivity extends BaseActivity implements GoldCardView, View
 
         goldCardPresenter = new GoldCardPresenterImpl(this);
         initClick();
+        if (BooleanNumber != -1) {
+            getChecked();
+        }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // getChecked toggles BooleanNumber on every resume, e.g. extra 1 becomes 0 on the first
-        // resume and 1 again on the next.
+        // getChecked toggles BooleanNumber once in onCreate, e.g. extra 1 becomes 0, and the
+        // switch state is kept across later resumes.
         if (BooleanNumber != -1) {
             settle_use_giftCard_layout.setVisibility(View.VISIBLE);
             use_card.setVisibility(View.VISIBLE);
-            getChecked();
             lin_UseBalance.setVisibility(View.VISIBLE);
             goldCardPresenter.getCheckGiftCard();
         } else {
