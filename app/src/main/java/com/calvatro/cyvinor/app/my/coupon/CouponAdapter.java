@@ -93,7 +93,7 @@ public class CouponAdapter extends OdyBaseAdapter<SuperCanUseCouponListEntity> {
 
         } else if (couponBean.getTypes() == 2) {
             viewHolder.type_img.setImageResource(R.drawable.inactivated);
-            viewHolder.type_img.setImageResource(R.drawable.inactivated);
+            viewHolder.me_pic_bg.setImageResource(R.drawable.me_pic_bg2_red);
         } else {
             viewHolder.me_pic_bg.setImageResource(R.drawable.me_pic_bg2_red);
             viewHolder.type_img.setVisibility(View.INVISIBLE);
@@ -136,6 +136,7 @@ public class CouponAdapter extends OdyBaseAdapter<SuperCanUseCouponListEntity> {
                 if (holder.tvDescribe.getLineCount() > 2) {
                     holder.show_imageView_conut.setVisibility(View.VISIBLE);
                     holder.tvDescribe.setMaxLines(2);
+                    holder.show_imageView_conut.setImageResource(R.drawable.arrow_down);
                     // The holder is stored on the arrow row so the click can find its views
                     // through getTag.
                     holder.liner_jiantou.setTag(holder);
@@ -160,6 +161,8 @@ public class CouponAdapter extends OdyBaseAdapter<SuperCanUseCouponListEntity> {
                 } else {
                     // Short descriptions hide the arrow but keep its space.
                     holder.show_imageView_conut.setVisibility(View.INVISIBLE);
+                    holder.liner_jiantou.setOnClickListener(null);
+                    holder.liner_jiantou.setClickable(false);
                 }
             }
         });
