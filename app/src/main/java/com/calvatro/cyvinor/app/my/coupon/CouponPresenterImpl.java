@@ -143,8 +143,8 @@ public class CouponPresenterImpl implements CouponPresenter {
 
 
                     // ALL merges the lists in the order usable, expired, inactive, used. CAN shows
-                    // only usable coupons and NO shows the used list. USED goes to default and
-                    // leaves allData empty, so the placeholder is shown.
+                    // only usable coupons. NO shows the coupons that can't be used: expired,
+                    // inactive and, falling through to USED, used ones.
                     switch (type) {
                         case ALL:
                             if (allCan != null) {
@@ -167,7 +167,13 @@ public class CouponPresenterImpl implements CouponPresenter {
                             }
                             break;
                         case NO:
-
+                            if (allExpir != null) {
+                                allData.addAll(allExpirs);
+                            }
+                            if (allInact != null) {
+                                allData.addAll(allInacts);
+                            }
+                        case USED:
                             if (allUsed != null) {
                                 allData.addAll(allUseds);
                             }
@@ -177,12 +183,12 @@ public class CouponPresenterImpl implements CouponPresenter {
                     }
                     // allData is never null here, so only emptiness matters. Non-empty data
                     // replaces the adapter rows with -1 as the second argument, where chooseCoupon
-                    // passes 200. Empty data shows the placeholder and leaves the old adapter rows
-                    // in place.
+                    // passes 200. Empty data clears the adapter rows and shows the placeholder.
                     if (allData != null && allData.size() > 0) {
                         couponView.getAdapter().setData(allData, -1);
                         couponView.getCoupin_null().setVisibility(View.GONE);
                     } else {
+                        couponView.getAdapter().setData(allData, -1);
                         couponView.getCoupin_null().setVisibility(View.VISIBLE);
                     }
 
@@ -267,13 +273,16 @@ public class CouponPresenterImpl implements CouponPresenter {
                     }
                     allData.addAll(allCans);
 
-                    // When the list is missing or empty nothing changes: the adapter and
-                    // placeholder keep their previous state.
+                    // When the list is missing or empty the adapter is cleared and the
+                    // placeholder is shown.
                     if (allData != null && allData.size() > 0) {
                         couponView.getAdapter().setData(allData, 200);
                         couponView.getCoupin_null().setVisibility(View.GONE);
                     }
 
+                } else {
+                    couponView.getAdapter().setData(allData, 200);
+                    couponView.getCoupin_null().setVisibility(View.VISIBLE);
                 }
             }
 
