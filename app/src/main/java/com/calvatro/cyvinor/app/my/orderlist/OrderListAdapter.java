@@ -93,6 +93,7 @@ public class OrderListAdapter extends OdyBaseAdapter<OrderListBean.Order> {
             holder.tvOrderState.setText("");
         }
         holder.btnOrderOk.setTextColor(parent.getResources().getColor(R.color.white));
+        holder.tvOrderState.setTextColor(parent.getContext().getResources().getColor(R.color.menu_normal));
         // These codes match the filters in OrderListPresenterImpl: 1 is Advance, 2 ForTheShipping,
         // 3 Delivery, 8 IsOk and 10 IsCancel. Only 1 and 3 show the action button; 25, 35 and
         // unknown codes hide it.
