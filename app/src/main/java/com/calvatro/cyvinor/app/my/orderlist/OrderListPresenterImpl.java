@@ -116,7 +116,7 @@ public class OrderListPresenterImpl implements OrderListPresenter {
                 OrderListBean bean = (OrderListBean) data;
                 if (bean != null && bean.getData() != null && bean.getData().getOrderList() != null) {
                     List<OrderListBean.Order> list = bean.getData().getOrderList();
-                    if (list.size() == 0) {
+                    if (list.size() == 0 && currentPage == 1) {
                         switch (requestType) {
                             case ALL:
                                 showToast("暂无全部订单");
@@ -137,6 +137,7 @@ public class OrderListPresenterImpl implements OrderListPresenter {
                                 showToast("暂无已取消订单");
                                 break;
                         }
+                    } else {
                         showToast(null);
                     }
                     // currentPage still equals the page just received: page 1 replaces the list,
