@@ -182,11 +182,7 @@ public class OrderInfo extends BaseRequestBean {
             this.productAmount = productAmount;
         }
 
-        /**
-         * The field is a double but this setter takes an int, so values stored through it are
-         * always whole numbers: passing 12 reads back as 12.0 from the getter.
-         */
-        public void setOrderPaidByCard(int orderPaidByCard) {
+        public void setOrderPaidByCard(double orderPaidByCard) {
             this.orderPaidByCard = orderPaidByCard;
         }
 
