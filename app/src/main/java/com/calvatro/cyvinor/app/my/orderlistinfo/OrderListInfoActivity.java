@@ -364,9 +364,10 @@ public class OrderListInfoActivity extends BaseActivity implements OrderListInfo
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Any key, not only Back, runs exitActivity, and the event is still passed on to the
-        // superclass.
-        exitActivity();//退出活动
+        // Only Back runs exitActivity, and the event is still passed on to the superclass.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            exitActivity();//退出活动
+        }
         return super.onKeyDown(keyCode, event);
     }
 
