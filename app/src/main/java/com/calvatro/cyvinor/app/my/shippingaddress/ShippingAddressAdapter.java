@@ -88,20 +88,19 @@ public class ShippingAddressAdapter extends OdyBaseAdapter<ShippingAddressBean.D
             } else {
                 viewHolder.tvName.setVisibility(View.GONE);
             }
-            // getCityName is Object. Appending "" turns a null name into the text "null", which
-            // passes this check and is shown.
-            if (!OdyUtil.isEmpty(sab.getCityName() + "")) {
+            // getCityName is Object. A null name is treated as empty and hidden.
+            if (sab.getCityName() != null && !OdyUtil.isEmpty(sab.getCityName() + "")) {
                 viewHolder.tvCityName.setText(sab.getCityName() + "");
                 viewHolder.tvCityName.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.tvCityName.setVisibility(View.GONE);
             }
-            // A null region likewise becomes "null", so the line is hidden only when the region is
-            // an empty value and exactAddress is empty.
-            if (OdyUtil.isEmpty(sab.getRegionName() + "") && OdyUtil.isEmpty(sab.getExactAddress())) {
+            // A null region counts as empty, so the line is hidden only when the region and
+            // exactAddress are both empty.
+            if ((sab.getRegionName() == null || OdyUtil.isEmpty(sab.getRegionName() + "")) && OdyUtil.isEmpty(sab.getExactAddress())) {
                 viewHolder.tvAddress.setVisibility(View.GONE);
             } else {
-                viewHolder.tvAddress.setText(sab.getRegionName() + "  " + sab.getExactAddress());
+                viewHolder.tvAddress.setText((sab.getRegionName() == null ? "" : sab.getRegionName() + "") + "  " + sab.getExactAddress());
                 viewHolder.tvAddress.setVisibility(View.VISIBLE);
             }
 
