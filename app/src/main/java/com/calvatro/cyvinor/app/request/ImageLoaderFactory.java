@@ -27,7 +27,7 @@ public class ImageLoaderFactory {
         // Creates the directory before it becomes the disk cache. The result is ignored, so an
         // existing directory is fine.
         new File(ImageLoaderFactory.CACHE_DIR).mkdirs();
-        File cacheDir = StorageUtils.getOwnCacheDirectory(context, ImageLoaderFactory.CACHE_DIR);
+        File cacheDir = StorageUtils.getOwnCacheDirectory(context, new File(ImageLoaderFactory.CACHE_DIR).getName());
         // Five worker threads run below normal priority. LIFO loads the most recently requested
         // images first. The memory cache holds 5 MB, and the disk cache has no size limit.
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
