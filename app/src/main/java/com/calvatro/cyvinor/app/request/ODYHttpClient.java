@@ -143,9 +143,8 @@ public class ODYHttpClient {
                         try {
                             dealWithResponse(context, httpCache.getResponse(), clssBean, listener);
                         } catch (Exception e) {
-
+                            e.printStackTrace();
                         }
-                        listener.finish();
                     }
                 }
 
