@@ -74,8 +74,11 @@ public class JumpUtil {
                 e.printStackTrace();
             }
             // Everything from the first "{" on becomes the "params" extra; a decoded link with no
-            // "{" throws here.
-            data = link.substring(link.indexOf("{"));
+            // "{" gives no extra.
+            int start = link.indexOf("{");
+            if (start >= 0) {
+                data = link.substring(start);
+            }
         }
         return data;
     }
