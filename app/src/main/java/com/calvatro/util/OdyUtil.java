@@ -1,8 +1,11 @@
 package com.calvatro.util;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.SpannableString;
@@ -50,7 +53,56 @@ public class OdyUtil {
 
     public static void showLoadingDialog(Context context, String msg) {
         hideLoadingDialog(context);
-        sLoadingDialog = ProgressDialog.show(context, null, msg == null ? "加载中..." : msg, true, true);
+        final ProgressDialog dialog = ProgressDialog.show(context, null, msg == null ? "加载中..." : msg, true, true);
+        sLoadingDialog = dialog;
+        if (context instanceof Activity) {
+            final Activity owner = (Activity) context;
+            final Application.ActivityLifecycleCallbacks release = new Application.ActivityLifecycleCallbacks() {
+                @Override
+                public void onActivityDestroyed(Activity activity) {
+                    if (activity == owner) {
+                        owner.getApplication().unregisterActivityLifecycleCallbacks(this);
+                        if (sLoadingDialog == dialog) {
+                            sLoadingDialog = null;
+                        }
+                    }
+                }
+
+                @Override
+                public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                }
+
+                @Override
+                public void onActivityStarted(Activity activity) {
+                }
+
+                @Override
+                public void onActivityResumed(Activity activity) {
+                }
+
+                @Override
+                public void onActivityPaused(Activity activity) {
+                }
+
+                @Override
+                public void onActivityStopped(Activity activity) {
+                }
+
+                @Override
+                public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+                }
+            };
+            owner.getApplication().registerActivityLifecycleCallbacks(release);
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface d) {
+                    owner.getApplication().unregisterActivityLifecycleCallbacks(release);
+                    if (sLoadingDialog == d) {
+                        sLoadingDialog = null;
+                    }
+                }
+            });
+        }
     }
 
     public static void hideLoadingDialog(Context context) {
