@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * A picker wheel: shows the given number of items around the current one, which sits between two
  * lines in the middle. Dragging or flinging turns it; it always comes to rest on an item. Scrolling
- * listeners hear when a user turn starts and ends; setCurrentItem tells them nothing.
+ * listeners hear when a user turn starts and ends; setCurrentItem starts no turn of its own.
  */
 public class WheelView extends View {
 
@@ -95,6 +95,7 @@ public class WheelView extends View {
         currentItem = Math.max(0, Math.min(index, max));
         pos = currentItem * itemHeight;
         invalidate();
+        finishTurn();
     }
 
     public int getCurrentItem() {
