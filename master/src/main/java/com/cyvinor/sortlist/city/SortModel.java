@@ -36,7 +36,9 @@ public class SortModel implements Comparable<SortModel> {
 	}
 
 	public int compareTo(SortModel another) {
-		if (getSortLetters().equals("@") || another.getSortLetters().equals("#")) {
+		if (getSortLetters().equals(another.getSortLetters())) {
+			return 0;
+		} else if (getSortLetters().equals("@") || another.getSortLetters().equals("#")) {
 			return -1;
 		} else if (getSortLetters().equals("#") || another.getSortLetters().equals("@")) {
 			return 1;
