@@ -88,6 +88,11 @@ public class Index_Activity extends BaseActivity {
 		initData();
 		// 事件监听
 		initEvent();
+		fragmentManager = getSupportFragmentManager();
+		tab01 = (MainTab_Index) fragmentManager.findFragmentByTag(tagA);
+		tab02 = (MainTab_CategoryTest) fragmentManager.findFragmentByTag(tagB);
+		tab03 = (MainTab_Cart) fragmentManager.findFragmentByTag(tagC);
+		tab04 = (MainTab_My) fragmentManager.findFragmentByTag(tagD);
 		if (tab01 == null) {
 			tab01 = new MainTab_Index();
 		}
@@ -110,10 +115,18 @@ public class Index_Activity extends BaseActivity {
 		fragmentManager = getSupportFragmentManager();
 		fragmentTransaction = fragmentManager.beginTransaction();
 		// 添加
-		fragmentTransaction.add(R.id.fragment_container, tab01);
-		fragmentTransaction.add(R.id.fragment_container, tab02);
-		fragmentTransaction.add(R.id.fragment_container, tab03);
-		fragmentTransaction.add(R.id.fragment_container, tab04);
+		if (!tab01.isAdded()) {
+			fragmentTransaction.add(R.id.fragment_container, tab01, tagA);
+		}
+		if (!tab02.isAdded()) {
+			fragmentTransaction.add(R.id.fragment_container, tab02, tagB);
+		}
+		if (!tab03.isAdded()) {
+			fragmentTransaction.add(R.id.fragment_container, tab03, tagC);
+		}
+		if (!tab04.isAdded()) {
+			fragmentTransaction.add(R.id.fragment_container, tab04, tagD);
+		}
 		// 显示TAB01
 		fragmentTransaction.show(tab01).hide(tab02).hide(tab03).hide(tab04);
 		// All four tabs are added in one transaction and only the home tab is shown.
