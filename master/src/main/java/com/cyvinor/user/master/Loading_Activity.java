@@ -116,6 +116,7 @@ public class Loading_Activity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
+		handler.removeCallbacksAndMessages(null);
 		// bitmap is null when decoding failed.
 		ImageTools.recycleBitmap(bitmap);
 	}
