@@ -246,10 +246,10 @@ public class MainTab_Category extends BaseFragment {
 	}
 
 	private void downloadProductData() {
-		if (KApplication.shopInfo == null)
+		if (KApplication.shopInfo == null || KApplication.shopInfo.getShop_id() < 0) {
+			lvProduct.onRefreshComplete();
 			return;
-		if (KApplication.shopInfo.getShop_id() < 0)
-			return;
+		}
 
 		RoundProcessDialog.showRoundProcessDialog(ctx);
 		Map<String, Object> maps = new HashMap<String, Object>();
@@ -336,8 +336,9 @@ public class MainTab_Category extends BaseFragment {
 			// Only what == 1 carries the category list; a null or empty list leaves the current
 			// screen as it is.
 			if (msg.what == 1) {
-				list = (List<CategorySign_Info>) msg.obj;
-				if (list != null && list.size() != 0) {
+				List<CategorySign_Info> newList = (List<CategorySign_Info>) msg.obj;
+				if (newList != null && newList.size() != 0) {
+					list = newList;
 					LogTM.I(list.size() + "---" + list.get(0).toString());
 					bindData();
 				}
@@ -354,9 +355,9 @@ public class MainTab_Category extends BaseFragment {
 		if (adapter == null) {
 			adapter = new Category_Sign_Adapter(ctx, list);
 			lvType.setAdapter(adapter);
-		} else if (lvType.getAdapter() == null) {
-			lvType.setAdapter(adapter);
 		} else {
+			if (lvType.getAdapter() == null)
+				lvType.setAdapter(adapter);
 			adapter.setDatas(list);
 		}
 
