@@ -231,6 +231,7 @@ public class MainTab_CategoryTest extends BaseFragment {
     private void downloadProductData() {
         // A missing shop or a negative id stops the request, but id 0 still passes here.
         if (KApplication.shopInfo == null || KApplication.shopInfo.getShop_id() < 0) {
+            lvProduct.onRefreshComplete();
             return;
         }
         // Both the success and the error callback dismiss this dialog and end the pull-to-refresh.
@@ -326,6 +327,7 @@ public class MainTab_CategoryTest extends BaseFragment {
             lvType.setAdapter(adapter);
         } else {
             if (lvType.getAdapter() == null) {
+                adapter.setDatas(list);
                 lvType.setAdapter(adapter);
             } else {
                 adapter.setDatas(list);
