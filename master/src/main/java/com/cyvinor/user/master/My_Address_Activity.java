@@ -182,6 +182,8 @@ public class My_Address_Activity extends BaseActivity {
 			if (address_List.size() == 0) {
 				empty.setVisibility(View.VISIBLE);
 				lv.setVisibility(View.GONE);
+				txt_default_address.setVisibility(View.GONE);
+				layout_default.setVisibility(View.GONE);
 			} else {
 				lv.setVisibility(View.VISIBLE);
 				empty.setVisibility(View.GONE);
