@@ -145,7 +145,7 @@ public class My_Finish_Fragment extends BaseFragment
 			{
 				// Saves the row count from before loading more, so bindData can scroll to where
 				// the new page starts. For example, with 10 rows shown, it selects index 10.
-				y = mList.size();
+				y = mList == null ? 0 : mList.size();
 				
 				moreProgressBar.setVisibility(View.VISIBLE);
 				imgXl.setVisibility(View.GONE);
@@ -187,6 +187,8 @@ public class My_Finish_Fragment extends BaseFragment
 				else
 				{
 					MessageShow("操作失败：" + _JsonModel.get_error());
+					moreProgressBar.setVisibility(View.GONE);
+					imgXl.setVisibility(View.VISIBLE);
 					RoundProcessDialog.dismissRoundProcessDialog();
 				}
 			}
@@ -197,6 +199,8 @@ public class My_Finish_Fragment extends BaseFragment
 			public void postExec(String exString)
 			{
 				lv.onRefreshComplete();
+				moreProgressBar.setVisibility(View.GONE);
+				imgXl.setVisibility(View.VISIBLE);
 				RoundProcessDialog.dismissRoundProcessDialog();
 			}
 		});
