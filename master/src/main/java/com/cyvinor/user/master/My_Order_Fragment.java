@@ -193,6 +193,8 @@ public class My_Order_Fragment extends BaseFragment {
 					bindData();
 				} else {
 					MessageShow("操作失败：" + _JsonModel.get_error());
+					moreProgressBar.setVisibility(View.GONE);
+					imgXl.setVisibility(View.VISIBLE);
 				}
 			}
 		});
@@ -202,6 +204,9 @@ public class My_Order_Fragment extends BaseFragment {
 			public void postExec(String exString) {
 				lv.onRefreshComplete();
 				RoundProcessDialog.dismissRoundProcessDialog();
+				moreProgressBar.setVisibility(View.GONE);
+				imgXl.setVisibility(View.VISIBLE);
+				MessageShow("操作失败：" + exString);
 			}
 		});
 		netUtil.TransferData_Get(ctx, jsonDataUrl);
