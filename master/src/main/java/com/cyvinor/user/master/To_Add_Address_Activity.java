@@ -296,6 +296,8 @@ public class To_Add_Address_Activity extends BaseActivity {
             @Override
             public void postExec(String _ExString) {
                 RoundProcessDialog.dismissRoundProcessDialog();
+                MessageShow("操作失败："
+                        + _ExString);
             }
         });
         netUtil.TransferData_Get(ctx, jsonDataUrl);
