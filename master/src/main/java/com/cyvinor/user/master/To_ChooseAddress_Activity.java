@@ -161,6 +161,9 @@ public class To_ChooseAddress_Activity extends BaseActivity {
 			// Takes the first default entry out of the list so the adapter shows only the other
 			// addresses. The break is required because remove(i) shifts the remaining indices.
 			// This mutates the list carried by the event.
+			defaultAddress = null;
+			ll_default_address.setVisibility(View.GONE);
+			layout_default.setVisibility(View.GONE);
 			for (int i = 0; i < address_List.size(); i++) {
 				if (address_List.get(i).getIs_default() == 1) {
 					ll_default_address.setVisibility(View.VISIBLE);
