@@ -173,6 +173,9 @@ public class To_ChooseCampus_InCity_Activity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Subtracts 1 to skip the header view added in initView.
+                if (position < 1) {
+                    return;
+                }
                 String city_name = ((SortModel) sortModelList.get(position - 1)).getName();
                 Long city_id = ((SortModel) sortModelList.get(position - 1)).getCity_id();
                 chooseCiyt(city_name, city_id);
