@@ -808,13 +808,16 @@ private void getCartListData(int payment) {
 	}
 
 	private void showFreight() {
+		if (freightPrice == 0) {
+			txt_so_freight.setText("0.0");
+		}
 		if (sb != null) {
 			String freight = sb.toString();
 			if (freight.length() > 1) {
 				txt_so_freight.setText(freight.substring(1));
 			}
 			// Cleared after display so the next recompute starts a fresh string. When nothing was
-			// appended, the label keeps its previous text.
+			// appended, the label keeps its previous text unless no freight is charged.
 			sb = null;//用毕置空,防止重复添加配送费
 		}
 	}
