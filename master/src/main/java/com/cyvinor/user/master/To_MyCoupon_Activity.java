@@ -142,7 +142,9 @@ public class To_MyCoupon_Activity extends BaseActivity {
 			public void onRefresh() {
 				// pickData only appends, so the list must be emptied before both reloads or every
 				// coupon would show twice.
-				coupon_List.clear();
+				if (coupon_List != null) {
+					coupon_List.clear();
+				}
 				initData(1);
 				initData(0);
 			}
@@ -180,6 +182,8 @@ public class To_MyCoupon_Activity extends BaseActivity {
 		netUtil.setCallBack_Error(new INetCallBack_Error() {
 			@Override
 			public void postExec(String exString) {
+				RoundProcessDialog.dismissRoundProcessDialog();
+				MessageShow("操作失败：" + exString);
 			}
 		});
 		netUtil.TransferData_Get(ctx, jsonDataUrl);
@@ -208,7 +212,9 @@ public class To_MyCoupon_Activity extends BaseActivity {
 	
 	private void refreshList()
 	{
-		coupon_List.clear();
+		if (coupon_List != null) {
+			coupon_List.clear();
+		}
 		i = 0;
 		initData(1);
 		initData(0);
