@@ -324,6 +324,9 @@ public class To_OrderDetail_WaitDeliver_Activity extends BaseActivity
 			@Override
 			public void postExec(String exString)
 			{
+				// 圆形对话框消失
+				RoundProcessDialog.dismissRoundProcessDialog();
+				MessageShow("操作失败：" + exString);
 			}
 		});
 		netUtil.TransferData_Get(ctx, jsonDataUrl);
