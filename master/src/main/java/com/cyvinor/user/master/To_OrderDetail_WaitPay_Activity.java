@@ -400,6 +400,8 @@ public class To_OrderDetail_WaitPay_Activity extends BaseActivity {
 
             @Override
             public void postExec(String exString) {
+                RoundProcessDialog.dismissRoundProcessDialog();
+                MessageShow("操作失败：" + exString);
             }
         });
         netUtil.TransferData_Get(ctx, jsonDataUrl);
