@@ -155,10 +155,12 @@ public class To_Product_Detail_Activity extends BaseActivity{
 				for (int i = 0; i < KApplication.cartList.size(); i++) {
 					Product_Info item = KApplication.cartList.get(i);
 					if (item.getProduct_id().equals(product_id)) {
+						number=item.getQuantity();
 						productNum.setText(String.valueOf(item.getQuantity()));
 					}
 				}
 			} else {
+				number=0;
 				productNum.setText(String.valueOf(0));
 			}
 		}
@@ -202,9 +204,11 @@ public class To_Product_Detail_Activity extends BaseActivity{
 					info.setQuantity(number.intValue());
 					// Matching is by product_id, not object identity, because the cart entry may
 					// be a different Product_Info instance.
+					boolean inCart = false;
 					for (int i = 0; i < KApplication.cartList.size(); i++) {
 						Product_Info item = KApplication.cartList.get(i);
 						if (item.getProduct_id().equals(info.getProduct_id())) {
+							inCart = true;
 							KApplication.cartList.get(i).setQuantity(number.intValue());
 							if (number == 0) {
 								// At quantity 0 the entry leaves the cart; break right after so
@@ -217,7 +221,9 @@ public class To_Product_Detail_Activity extends BaseActivity{
 
 					// cartNum counts units across all products, so each tap moves it by exactly
 					// one.
-					KApplication.cartNum--;
+					if (inCart) {
+						KApplication.cartNum--;
+					}
 					txt_cart_size.setText(String.valueOf(KApplication.cartNum));
 					EventBus.getDefault().postSticky(new Event_Cart_Num(false,null));
 				} else {
@@ -453,6 +459,7 @@ public class To_Product_Detail_Activity extends BaseActivity{
 		if(description==null||"".equals(description)){
 			txt_product_descript.setVisibility(View.GONE);
 		}else{
+			txt_product_descript.setVisibility(View.VISIBLE);
 			txt_product_descript.setText(description);
 		}		
 	}
