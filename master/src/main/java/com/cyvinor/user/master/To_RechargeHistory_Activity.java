@@ -96,6 +96,7 @@ public class To_RechargeHistory_Activity extends BaseActivity {
 			@Override
 			public void postExec(String success) {
 				 RoundProcessDialog.dismissRoundProcessDialog();
+				 MessageShow("操作失败："+success);
 			}
 		});
 
