@@ -45,7 +45,6 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
@@ -357,8 +356,7 @@ public class User_Login_Activity extends BaseActivity {
 			return;
 		}
 
-		Pattern p = Pattern.compile("^[1][3,4,5,8][0-9]{9}$"); // 验证手机号
-		boolean flage = p.matcher(phone).matches();
+		boolean flage = MyUtil.checkMobile(phone); // 验证手机号
 
 		if (!flage) {
 			MessageShow("非法的手机号");
@@ -500,6 +498,7 @@ public class User_Login_Activity extends BaseActivity {
 						startActivity(intent);
 						finish();
 					} else {
+						phone = mobileCommit;
 						login_Sessuss(user_json);
 					}
 				} else {
@@ -587,7 +586,7 @@ public class User_Login_Activity extends BaseActivity {
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			if (msg.what == 88) {
+			if (msg.what == 88 && button_login_getcode.isEnabled()) {
 				button_login_getcode.setEnabled(false);
 				new Thread() {
 					@Override
