@@ -126,7 +126,7 @@ public class Category_ExListView_Adapter extends BaseExpandableListAdapter{
 		holder.groupLayout.setLayoutParams(params);
 		category2_List = getCategory2_List(groupPosition);
 		// The group logo shows only for groups that have at least one child.
-		if(category2_List.size() > 0){
+		if(category2_List != null && category2_List.size() > 0){
 			holder.groupLogo.setVisibility(View.VISIBLE);
 		}else{
 			holder.groupLogo.setVisibility(View.GONE);
