@@ -69,13 +69,16 @@ public class Jfangbian_ViewPagerAdapter extends PagerAdapter {
 					Integer ints = (Integer) view.getTag();
 					Intent intent = new Intent();
 					// Type 1 opens the active page and type 2 the picture page; any other type
-					// sets no target class.
+					// sets no target class and opens nothing.
 					if (indexBanner_Info.get(ints).getType()==1) {
 						intent.setClass(ctx, To_BannerActive_Activity.class);						
 					}else if (indexBanner_Info.get(ints).getType()==2) {
 						intent.setClass(ctx, To_BannerPicture_Activity.class);						
 					}
 					
+					if (intent.getComponent() == null) {
+						return;
+					}
 					intent.putExtra("To_BannerActive_Activity",
 							(Serializable) indexBanner_Info.get(ints));
 					ctx.startActivity(intent);
