@@ -69,7 +69,7 @@ public class MyCard_Adapter extends Jfangbian_HostAdapter {
 		}
 		MyCard_Info info = mList.get(position);
 		// Only the first ten characters are shown, the date part of a timestamp; null or shorter
-		// values leave the text as it was.
+		// values clear the text.
 		if (info.getUse_at() != null && info.getUse_at().length() >= 10)
 			holder.rechargeDate.setText(info.getUse_at().substring(0, 10));/*
 																			 * 输出年月日,如*****
@@ -77,12 +77,16 @@ public class MyCard_Adapter extends Jfangbian_HostAdapter {
 																			 * -08-12
 																			 * )
 																			 */
+		else
+			holder.rechargeDate.setText("");
 		holder.rechargeValue.setText("¥" + info.getValue());
 		// Amounts get a "¥" prefix with no number formatting.
 		holder.remainValue.setText("¥" + info.getRemain());
 		// Same ten-character cut for the end date.
 		if (info.getEnd_at() != null && info.getEnd_at().length() >= 10)
 			holder.rechargeVliadDate.setText(info.getEnd_at().substring(0, 10));
+		else
+			holder.rechargeVliadDate.setText("");
 		// Shown as name followed by the card number in brackets.
 		holder.txt_name_no.setText(info.getName() + "(" + info.getCard_no()
 				+ ")");
