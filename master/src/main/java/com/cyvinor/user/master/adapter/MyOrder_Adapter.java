@@ -113,10 +113,13 @@ public class MyOrder_Adapter extends BaseAdapter {
 		Integer status = info.getStatus();
 
 		// Only status 2 shows the pay button, only 4 the receive button and only 5 the right
-		// layout. Status 1 changes nothing, so the row keeps the text and visibility it was last
-		// bound with.
+		// layout. Status 1 shows its own text and hides the buttons and the right layout.
 		switch (status) {
 		case 1:
+			holder.status.setText("新订单");
+			holder.btnRihgtPayNow.setVisibility(View.GONE);
+			holder.btnRihgtReceive.setVisibility(View.GONE);
+			holder.rightLayout.setVisibility(View.GONE);
 			break;
 		case 2:
 			holder.status.setText("待支付");
@@ -342,8 +345,9 @@ public class MyOrder_Adapter extends BaseAdapter {
 
 			@Override
 			public void postExec(String exString) {
-				// On a network error the progress dialog closes and no message is shown.
+				// On a network error the progress dialog closes and the error text is shown.
 				RoundProcessDialog.dismissRoundProcessDialog();
+				Toast.makeText(context, "操作失败：" + exString, Toast.LENGTH_SHORT).show();
 			}
 		});
 		netUtil.TransferData_Get(context, jsonDataUrl);
