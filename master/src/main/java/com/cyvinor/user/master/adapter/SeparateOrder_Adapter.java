@@ -79,7 +79,7 @@ public class SeparateOrder_Adapter extends BaseAdapter {
 		}
 		So_Info so = mList.get(position);
 		Integer status = so.getStatus();
-		// Only codes 2, 3, 4, 5 and -1 set the status text; any other code leaves the text the
+		// Only codes 2, 3, 4, 5 and -1 set a status text; any other code clears the text the
 		// view already had.
 		switch (status) {
 		case 2:
@@ -98,6 +98,7 @@ public class SeparateOrder_Adapter extends BaseAdapter {
 			holder.status.setText("已取消");
 			break;
 		default:
+			holder.status.setText("");
 			break;
 		}
 		
