@@ -4,6 +4,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Decodes large local images with little memory and frees them again.
  */
@@ -12,7 +15,16 @@ public class ImageTools {
 	public static Bitmap readBitMap(Context ctx, int resId) {
 		BitmapFactory.Options opt = new BitmapFactory.Options();
 		opt.inPreferredConfig = Bitmap.Config.RGB_565;
-		return BitmapFactory.decodeStream(ctx.getResources().openRawResource(resId), null, opt);
+		InputStream is = ctx.getResources().openRawResource(resId);
+		try {
+			return BitmapFactory.decodeStream(is, null, opt);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+				// nothing more to do once decoding is done
+			}
+		}
 	}
 
 	/** A null or already recycled bitmap is left alone. */
