@@ -40,6 +40,14 @@ public class NetUtil {
 	private INetCallBack callBack;
 	private INetCallBack_Error callBack_error;
 	private ICallBack_Other callBack_Other;
+	private static RequestQueue sQueue;
+
+	private static synchronized RequestQueue getQueue(Context context) {
+		if (sQueue == null) {
+			sQueue = Volley.newRequestQueue(context.getApplicationContext());
+		}
+		return sQueue;
+	}
 
 	/**
 	 * 检查网络是否可用
@@ -133,11 +141,11 @@ public class NetUtil {
 	}
 
 	/**
-	 * Builds a new Volley queue on every call. callBack must be set before the response arrives
+	 * Uses one shared Volley queue. callBack must be set before the response arrives
 	 * because it is called without a null check; callBack_error is optional.
 	 */
 	public void TransferData_Get (Context context,String JSONDataUrl){
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = getQueue(context);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, JSONDataUrl, null,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -182,7 +190,7 @@ public class NetUtil {
      * login check is done.
      */
     public void TransferData_Get_other (Context context,String JSONDataUrl){
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = getQueue(context);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, JSONDataUrl, null,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -201,8 +209,8 @@ public class NetUtil {
     }
 
 	/**
-	 * Each map entry is sent as a file part. If any file can't be opened, nothing is posted and no
-	 * callback runs.
+	 * Each map entry is sent as a file part. If any file can't be opened, nothing is posted and only
+	 * callBack_error runs.
 	 */
 	public void TransferData_Post(final Context context, Map<String, File> files, String JSONDataUrl){
 		RequestParams params = new RequestParams();
@@ -248,6 +256,9 @@ public class NetUtil {
 							}
 						});
 		} catch (FileNotFoundException e1) {
+			if(callBack_error!=null){
+				callBack_error.postExec("onFailure");
+			}
 		}
 	}
 
