@@ -124,14 +124,19 @@ public class CityRegionInfo_DataManager {
      * 添加或修改信息
      */
     public void setToAppDB(CityRegion_Info info) {
-        // Decides by table state alone: save when no CityRegion_Info row exists yet, update once
-        // any row exists.
+        // Save when no stored row has this region_id, otherwise update that row.
         List<CityRegion_Info> infos = getListFromAppDB();
-        if (infos == null || infos.size() == 0) {
-            DbHelper.getInstance().save(info);
-        } else {
-            DbHelper.getInstance().update(info);
+        if (infos != null) {
+            for (CityRegion_Info item : infos) {
+                if (String.valueOf(item.getRegion_id()).equals(String.valueOf(info.getRegion_id()))) {
+                    // update(info) finds the row by id, which is the stored row's own id.
+                    info.setId(item.getId());
+                    DbHelper.getInstance().update(info);
+                    return;
+                }
+            }
         }
+        DbHelper.getInstance().save(info);
     }
 
     public void setProductToAppDB(Campus_Info info, Long category2_id) {
