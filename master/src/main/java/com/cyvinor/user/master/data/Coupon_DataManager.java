@@ -73,14 +73,19 @@ public class Coupon_DataManager {
      * 添加或修改优惠券信息
      */
     public void setToAppDB(Coupon_Item_Info info) {
-        // Save when the coupon table is empty, otherwise update; the choice does not depend on
-        // which coupon is passed in.
+        // Save when no stored row has this coupon_no, otherwise update that row.
         List<Coupon_Item_Info> infos = getListFromAppDB();
-        if (infos == null || infos.size() == 0) {
-            DbHelper.getInstance().save(info);
-        } else {
-            DbHelper.getInstance().update(info);
+        if (infos != null) {
+            for (Coupon_Item_Info item : infos) {
+                if (String.valueOf(item.getCoupon_no()).equals(String.valueOf(info.getCoupon_no()))) {
+                    // update(info) finds the row by id, which is the stored row's own id.
+                    info.setId(item.getId());
+                    DbHelper.getInstance().update(info);
+                    return;
+                }
+            }
         }
+        DbHelper.getInstance().save(info);
     }
 
     /**
