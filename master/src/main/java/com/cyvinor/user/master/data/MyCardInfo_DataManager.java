@@ -73,17 +73,20 @@ public class MyCardInfo_DataManager {
         return userAddress_Info;
     }
 
-    /**
-     * Inserts only when the query returns null or no rows; once any row exists, update is called
-     * instead.
-     */
     public void setToAppDB(MyCard_Info info) {
-        List<MyCard_Info> infos = this.getListFromAppDB();
-        if ( infos == null || infos.size() == 0 ) {
-            DbHelper.getInstance().save(info);
-        } else {
-            DbHelper.getInstance().update(info);
+        // Save when no stored row has this card_id, otherwise update that row.
+        List<MyCard_Info> infos = getListFromAppDB();
+        if (infos != null) {
+            for (MyCard_Info item : infos) {
+                if (String.valueOf(item.getCard_id()).equals(String.valueOf(info.getCard_id()))) {
+                    // update(info) finds the row by id, which is the stored row's own id.
+                    info.setId(item.getId());
+                    DbHelper.getInstance().update(info);
+                    return;
+                }
+            }
         }
+        DbHelper.getInstance().save(info);
     }
 
     public List<MyCard_Info> getListFromAppDB() {
