@@ -122,6 +122,6 @@ public class ShopDataManager {
 
     public void cleanToAppDB() {
         DbHelper.getInstance().deleteAll(Shop_Info.class);
-        KApplication.loginInfo = null;
+        KApplication.shopInfo = null;
     }
 }
