@@ -47,7 +47,7 @@ public class So_DataManager {
         // So_id is read from the same "id" key as id, so both fields always hold the same value.
         info.setSo_id(JsonUtil.getInstance().getLong(json, "id", (long) -1));
         info.setOpen_wx_id(JsonUtil.getInstance().getString(json, "open_wx_id", ""));
-        info.setCommunity_id(JsonUtil.getInstance().getInt(json, "id", -1));
+        info.setCommunity_id(JsonUtil.getInstance().getInt(json, "community_id", -1));
         info.setUser_id(JsonUtil.getInstance().getLong(json, "user_id", (long) -1));
         info.setUser_name(JsonUtil.getInstance().getString(json, "user_name", ""));
         info.setAddress_id(JsonUtil.getInstance().getInt(json, "address_id", -1));
