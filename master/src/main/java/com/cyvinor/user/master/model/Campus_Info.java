@@ -50,7 +50,9 @@ public class Campus_Info implements Comparable<Campus_Info>{
 	 * plain String order, e.g. "A" before "B". A null sortLetters can throw NullPointerException.
 	 */
 	public int compareTo(Campus_Info another) {
-        if (getSortLetters().equals("@") || another.getSortLetters().equals("#")) {
+        if (getSortLetters().equals(another.getSortLetters())) {
+            return 0;
+        } else if (getSortLetters().equals("@") || another.getSortLetters().equals("#")) {
             return -1;
         } else if (getSortLetters().equals("#") || another.getSortLetters().equals("@")) {
             return 1;
