@@ -67,6 +67,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			} else {
 				Toast.makeText(ctx, "登录授权失败!", Toast.LENGTH_SHORT).show();
 			}
+			finish();
 		}
 		if (resp.getType() == 2) {
 			if (resp.errCode == 0) {
@@ -74,7 +75,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			} else {
 				Toast.makeText(ctx, "分享失败!", Toast.LENGTH_SHORT).show();
 			}
-			// Only the share branch closes this screen.
+			// The share branch also closes this screen.
 			finish();
 		}
 	}
