@@ -8,9 +8,13 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.math.BigDecimal;
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * A small ORM over SQLite: one table per entity class, one column per field of a simple type
@@ -205,6 +209,19 @@ public class FinalDb {
 			return cursor.getShort(index);
 		} else if (type == float.class || type == Float.class) {
 			return cursor.getFloat(index);
+		} else if (type == byte.class || type == Byte.class) {
+			return (byte) cursor.getInt(index);
+		} else if (type == char.class) {
+			String s = cursor.getString(index);
+			return s.isEmpty() ? '\0' : s.charAt(0);
+		} else if (type == BigInteger.class) {
+			return BigInteger.valueOf(cursor.getLong(index));
+		} else if (type == BigDecimal.class) {
+			return new BigDecimal(cursor.getString(index));
+		} else if (type == AtomicInteger.class) {
+			return new AtomicInteger(cursor.getInt(index));
+		} else if (type == AtomicLong.class) {
+			return new AtomicLong(cursor.getLong(index));
 		}
 		return cursor.getDouble(index);
 	}
