@@ -129,7 +129,7 @@ public class My_Deliver_Fragment extends BaseFragment {
 		footerView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				y = mList.size();
+				y = mList == null ? 0 : mList.size();
 				moreProgressBar.setVisibility(View.VISIBLE);
 				imgXl.setVisibility(View.GONE);
 				initData();
@@ -162,16 +162,20 @@ public class My_Deliver_Fragment extends BaseFragment {
 				} else {
 					MessageShow("操作失败：" + _JsonModel.get_error());
 					RoundProcessDialog.dismissRoundProcessDialog();
+					moreProgressBar.setVisibility(View.GONE);
+					imgXl.setVisibility(View.VISIBLE);
 				}
 			}
 		});
 		netUtil.setCallBack_Error(new INetCallBack_Error() {
 			@Override
 			public void postExec(String exString) {
-				// Network errors only stop the refresh and spinner indicators; no message is
-				// shown.
+				// Network errors only stop the refresh, the spinner and the footer's progress; no
+				// message is shown.
 				lv.onRefreshComplete();
 				RoundProcessDialog.dismissRoundProcessDialog();
+				moreProgressBar.setVisibility(View.GONE);
+				imgXl.setVisibility(View.VISIBLE);
 			}
 		});
 		netUtil.TransferData_Get(ctx, CategoriesDataUrl);

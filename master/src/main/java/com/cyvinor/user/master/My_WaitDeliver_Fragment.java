@@ -138,7 +138,7 @@ public class My_WaitDeliver_Fragment extends BaseFragment {
 				// y holds the row count before the next page loads, and bindData scrolls there.
 				// Example: with 10 rows loaded, y = 10 and the next page starts at index 10,
 				// unless the full sort moves it.
-				y = mList.size();
+				y = mList == null ? 0 : mList.size();
 				moreProgressBar.setVisibility(View.VISIBLE);
 				imgXl.setVisibility(View.GONE);
 				initData();
@@ -177,6 +177,8 @@ public class My_WaitDeliver_Fragment extends BaseFragment {
 					// On success the dialog closes at the end of bindData instead, so it stays up
 					// while the rows are bound.
 					RoundProcessDialog.dismissRoundProcessDialog();
+					moreProgressBar.setVisibility(View.GONE);
+					imgXl.setVisibility(View.VISIBLE);
 				}
 			}
 		});
@@ -186,6 +188,8 @@ public class My_WaitDeliver_Fragment extends BaseFragment {
 			public void postExec(String exString) {
 				lv.onRefreshComplete();
 				RoundProcessDialog.dismissRoundProcessDialog();
+				moreProgressBar.setVisibility(View.GONE);
+				imgXl.setVisibility(View.VISIBLE);
 			}
 		});
 		netUtil.TransferData_Get(ctx, jsonDataUrl);

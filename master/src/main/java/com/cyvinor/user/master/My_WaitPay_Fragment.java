@@ -120,7 +120,7 @@ public class My_WaitPay_Fragment extends BaseFragment {
             public void onClick(View view) {
                 // Remembers how many rows exist before the next page loads. With 10 rows, y = 10,
                 // and after appending, bindData scrolls to row 10, the first new order.
-                y = mList.size();
+                y = mList == null ? 0 : mList.size();
                 moreProgressBar.setVisibility(View.VISIBLE);
                 imgXl.setVisibility(View.GONE);
                 initData();
@@ -155,6 +155,8 @@ public class My_WaitPay_Fragment extends BaseFragment {
                     bindData();
                 } else {
                     RoundProcessDialog.dismissRoundProcessDialog();
+                    moreProgressBar.setVisibility(View.GONE);
+                    imgXl.setVisibility(View.VISIBLE);
                     MessageShow("操作失败：" + _JsonModel.get_error());
                 }
             }
@@ -164,6 +166,8 @@ public class My_WaitPay_Fragment extends BaseFragment {
             public void postExec(String _ExString) {
                 lv.onRefreshComplete();
                 RoundProcessDialog.dismissRoundProcessDialog();
+                moreProgressBar.setVisibility(View.GONE);
+                imgXl.setVisibility(View.VISIBLE);
             }
         });
         netUtil.TransferData_Get(ctx, jsonDataUrl);

@@ -137,7 +137,7 @@ public class To_CancelOrder_Activity extends BaseActivity {
 			public void onClick(View v) {
 				// Records the current count before loading. For example, with 10 orders shown, y =
 				// 10, so the view jumps to row 10 once the next page arrives.
-				y = mList.size();
+				y = mList == null ? 0 : mList.size();
 				moreProgressBar.setVisibility(View.VISIBLE);
 				imgXl.setVisibility(View.GONE);
 				initData();
@@ -173,6 +173,8 @@ public class To_CancelOrder_Activity extends BaseActivity {
 					MessageShow("操作失败：" + _JsonModel.get_error());
 					// On success the dialog is closed in bindData instead.
 					RoundProcessDialog.dismissRoundProcessDialog();
+					moreProgressBar.setVisibility(View.GONE);
+					imgXl.setVisibility(View.VISIBLE);
 				}
 			}
 		});
@@ -183,6 +185,8 @@ public class To_CancelOrder_Activity extends BaseActivity {
 			public void postExec(String exString) {
 				lv.onRefreshComplete();
 				RoundProcessDialog.dismissRoundProcessDialog();
+				moreProgressBar.setVisibility(View.GONE);
+				imgXl.setVisibility(View.VISIBLE);
 			}
 		});
 		netUtil.TransferData_Get(ctx, jsonDataUrl);
