@@ -345,9 +345,10 @@ public class To_OrderDetail_Deliver_Activity extends BaseActivity
 			@Override
 			public void postExec(String exString)
 			{
-				// A network error only closes the spinner. No message appears and the screen stays
-				// open, so the user can confirm again.
+				// A network error closes the spinner and says so. The screen stays open, so the user
+				// can confirm again.
 				RoundProcessDialog.dismissRoundProcessDialog();
+				MessageShow("操作失败：" + exString);
 
 			}
 		});
