@@ -236,10 +236,12 @@ public class ViewEvent {
 		{
 			num--;
 			info.setQuantity(num);
+			boolean inCart = false;
 			for(int i=0;i< KApplication.cartList.size();i++)
 			{
 				if(KApplication.cartList.get(i).getProduct_id().equals(info.getProduct_id()))
 				{
+					inCart = true;
 					KApplication.cartList.get(i).setQuantity(num);
 					if(num == 0)
 					{
@@ -248,7 +250,9 @@ public class ViewEvent {
 					break;
 				}
 			}
-			KApplication.cartNum--;
+			if (inCart) {
+				KApplication.cartNum--;
+			}
 		}
 		else
 		{
