@@ -120,7 +120,7 @@ public class To_Product_Detail_Activity extends BaseActivity{
 	}
 
 	private void initEvent() {
-		txt_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		txt_original_price.getPaint().setFlags(txt_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		txt_cart_size.setText(String.valueOf(KApplication.cartNum));
 		//商品详情
 		txt_title.setText("商品详情");
@@ -407,7 +407,7 @@ public class To_Product_Detail_Activity extends BaseActivity{
 		//活动图
 		ViewEvent.getInstance().showActiveImage(ctx, info, img_active);
 		
-		txt_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		txt_original_price.getPaint().setFlags(txt_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		
 		// A negative shop price means none is set: fall back to the product price and store it
 		// back so later reads of shop price agree.

@@ -270,7 +270,7 @@ public class ViewEvent {
 	 */
 	public void showPrice(Product_Info info,TextView pr_lastMoney, TextView pr_nowMoney, TextView active_type)
 	{
-        pr_lastMoney.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        pr_lastMoney.getPaint().setFlags(pr_lastMoney.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         Double a;
         a = 0.0;
         

@@ -159,7 +159,7 @@ public class ClassifyAdapter extends OdyBaseAdapter<ClassifyBean.ProductList> im
             // struck through and the promotion price becomes the main price. With price 12.5 and
             // promotionPrice 9.9, the row shows 12.5 crossed out and 9.9 as the price.
             if (allDatas.get(position).getPromotionPrice() > 0.0) {
-                holder.classify_promotionPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 中划线 ，非促销活动时的价格
+                holder.classify_promotionPrice.getPaint().setFlags(holder.classify_promotionPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 中划线 ，非促销活动时的价格
                 holder.classify_promotionPrice.setVisibility(View.VISIBLE);
                 holder.classify_promotionPrice.setText(OdyUtil.getDouble(allDatas.get(position).getPrice()));
                 holder.classify_right_item_price.setText(OdyUtil.getMoney(parent.getContext(), allDatas.get(position).getPromotionPrice()));

@@ -164,8 +164,7 @@ public class RecommendAdapter extends OdyBaseAdapter<Product> implements View.On
 
             holder.price.setText(OdyUtil.getMoney(parent.getContext(), p.promotionPrice));
 
-            // setFlags replaces the paint's whole flag set with only the strike-through flag.
-            holder.promotionPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+            holder.promotionPrice.getPaint().setFlags(holder.promotionPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
         } else {
             holder.promotionPrice.setVisibility(View.GONE);
             holder.price.setText(OdyUtil.getMoney(parent.getContext(), p.price));

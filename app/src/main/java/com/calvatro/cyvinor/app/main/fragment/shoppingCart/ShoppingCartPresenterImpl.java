@@ -55,7 +55,7 @@ public class ShoppingCartPresenterImpl implements ShoppingCartPresenter {
     public void showTotalAmount(double amountAll, float totalDeliveryFee, double beforeAmount) {
         mShoppingCartFragment.tv_real_total_price.setText(OdyUtil.getMoney(mShoppingCartView.getContext(), amountAll));
         mShoppingCartFragment.tv_original_total_price.setText("原价"+OdyUtil.getDouble(beforeAmount));
-        mShoppingCartFragment.tv_original_total_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        mShoppingCartFragment.tv_original_total_price.getPaint().setFlags(mShoppingCartFragment.tv_original_total_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         mShoppingCartFragment.tv_send_fee.setText(totalDeliveryFee + "元");
         // The struck-through original price appears only when there is a discount; an equal or
         // lower original price hides it.
