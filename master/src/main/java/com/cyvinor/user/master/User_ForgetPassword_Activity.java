@@ -42,7 +42,7 @@ public class User_ForgetPassword_Activity extends BaseActivity {
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			if (msg.what == 88) {
+			if (msg.what == 88 && getCode.isEnabled()) {
 				// 开启倒计时
 				getCode.setEnabled(false);
 				new Thread() {

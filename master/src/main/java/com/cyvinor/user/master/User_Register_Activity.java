@@ -194,7 +194,7 @@ public class User_Register_Activity extends BaseActivity {
 
 		@Override
 		public void handleMessage(Message msg) {
-			if (msg.what == 88) {
+			if (msg.what == 88 && getCode.isEnabled()) {
 				getCode.setEnabled(false);
 				new Thread() {
 					@Override
