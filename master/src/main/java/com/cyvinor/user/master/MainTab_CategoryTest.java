@@ -308,8 +308,9 @@ public class MainTab_CategoryTest extends BaseFragment {
             // Only message 1 carries the label list. A null or empty list leaves the current
             // labels and products as they are.
             if (msg.what == 1) {
-                list = (List<CategorySign_Info>) msg.obj;
-                if (list != null && list.size() != 0) {
+                List<CategorySign_Info> newList = (List<CategorySign_Info>) msg.obj;
+                if (newList != null && newList.size() != 0) {
+                    list = newList;
                     LogTM.I(list.size() + "---" + list.get(0).toString());
                     bindData();
                 }
@@ -383,6 +384,7 @@ public class MainTab_CategoryTest extends BaseFragment {
                 lvProduct.setAdapter(adapterProduct);
             } else {
                 if (lvProduct.getAdapter() == null) {
+                    adapterProduct.setDatas(productList);
                     lvProduct.setAdapter(adapterProduct);
                 } else {
                     adapterProduct.setDatas(productList);
