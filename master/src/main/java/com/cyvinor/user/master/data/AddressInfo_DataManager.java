@@ -81,19 +81,21 @@ public class AddressInfo_DataManager {
 		return userAddress_Info;
 	}
 
-	/**
-	 * Saves only when the cache is empty. Otherwise the record is passed to update, so a second
-	 * distinct address is never inserted here.
-	 */
 	public void setToAppDB(UserAddress_Info info)
 	{
+		// Save when no stored row has this user_address_id, otherwise update that row.
 		List<UserAddress_Info> infos = getListFromAppDB();
-		if (infos == null||infos.size() == 0) {
-			DbHelper.getInstance().save(info);
-		} else {
-			DbHelper.getInstance().update(info);
-
+		if (infos != null) {
+			for (UserAddress_Info item : infos) {
+				if (String.valueOf(item.getUser_address_id()).equals(String.valueOf(info.getUser_address_id()))) {
+					// update(info) finds the row by id, which is the stored row's own id.
+					info.setId(item.getId());
+					DbHelper.getInstance().update(info);
+					return;
+				}
+			}
 		}
+		DbHelper.getInstance().save(info);
 	}
 
 	public List<UserAddress_Info> getListFromAppDB() {

@@ -205,14 +205,19 @@ public class So_DataManager {
      * 保存到数据库
      */
     public void setToAppDB(So_Info info) {
-        // An insert happens only when the order table is empty. Once any row exists, every call
-        // goes to update(info), whatever the order's id.
+        // Save when no stored row has this so_id, otherwise update that row.
         List<So_Info> infos = getListFromAppDB();
-        if (infos == null || infos.size() == 0) {
-            DbHelper.getInstance().save(info);
-        } else {
-            DbHelper.getInstance().update(info);
+        if (infos != null) {
+            for (So_Info item : infos) {
+                if (String.valueOf(item.getSo_id()).equals(String.valueOf(info.getSo_id()))) {
+                    // update(info) finds the row by id, which is the stored row's own id.
+                    info.setId(item.getId());
+                    DbHelper.getInstance().update(info);
+                    return;
+                }
+            }
         }
+        DbHelper.getInstance().save(info);
     }
 
     /**
