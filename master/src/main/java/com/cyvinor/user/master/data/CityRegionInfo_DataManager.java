@@ -163,7 +163,7 @@ public class CityRegionInfo_DataManager {
     public List<CityRegion_Info> getListFromAppDB() {
         String strWhere = " 1=1 ";
         // " 1=1 " selects every row; rows come back ordered by id descending.
-        List<CityRegion_Info> infos = (List<CityRegion_Info>) DbHelper.getInstance().findList(CityRegion_Info.class, strWhere, "id desc");
+        List<CityRegion_Info> infos = DbHelper.getInstance().findList(CityRegion_Info.class, strWhere, "id desc");
         return infos;
     }
 
@@ -172,7 +172,7 @@ public class CityRegionInfo_DataManager {
      */
     public List<Campus_Info> getProductListFromAppDB(Long category2_id) {
         String strWhere = " category2_id=" + category2_id;
-        List<Campus_Info> infos = (List<Campus_Info>) DbHelper.getInstance().findList(Campus_Info.class, strWhere, null);
+        List<Campus_Info> infos = DbHelper.getInstance().findList(Campus_Info.class, strWhere, null);
         return infos;
     }
 
@@ -181,7 +181,7 @@ public class CityRegionInfo_DataManager {
      */
     public List<Campus_Info> getProductFromAppDB(Long product_id) {
         String strWhere = " product_id=" + product_id;
-        List<Campus_Info> infos = (List<Campus_Info>) DbHelper.getInstance().findList(Campus_Info.class, strWhere, null);
+        List<Campus_Info> infos = DbHelper.getInstance().findList(Campus_Info.class, strWhere, null);
         return infos;
     }
 

@@ -94,7 +94,7 @@ public class Coupon_DataManager {
     public List<Coupon_Item_Info> getListFromAppDB() {
         String strWhere = " 1=1 ";
         // Returns every stored coupon, highest id first.
-        List<Coupon_Item_Info> infos = (List<Coupon_Item_Info>) DbHelper.getInstance().findList(Coupon_Item_Info.class, strWhere, "id desc");
+        List<Coupon_Item_Info> infos = DbHelper.getInstance().findList(Coupon_Item_Info.class, strWhere, "id desc");
         return infos;
     }
 

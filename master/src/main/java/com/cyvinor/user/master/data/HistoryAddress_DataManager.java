@@ -95,7 +95,7 @@ public class HistoryAddress_DataManager {
     public List<HistoryAddress_Info> getListFromAppDB() {
         String strWhere = " 1=1 ";
         // Most recent update_at first.
-        List<HistoryAddress_Info> infos = (List<HistoryAddress_Info>) DbHelper.getInstance().findList(HistoryAddress_Info.class, strWhere, "update_at desc");
+        List<HistoryAddress_Info> infos = DbHelper.getInstance().findList(HistoryAddress_Info.class, strWhere, "update_at desc");
         return infos;
     }
 
@@ -125,7 +125,7 @@ public class HistoryAddress_DataManager {
      */
     public List<PoiItem> getListFromAppDBPoiItem() {
         String strWhere = " 1=1 ";
-        List<PoiItem> infos = (List<PoiItem>) DbHelper.getInstance().findList(PoiItem.class, strWhere, null);
+        List<PoiItem> infos = DbHelper.getInstance().findList(PoiItem.class, strWhere, null);
         return infos;
     }
 

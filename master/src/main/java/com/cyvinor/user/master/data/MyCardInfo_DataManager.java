@@ -93,7 +93,7 @@ public class MyCardInfo_DataManager {
         // " 1=1 " matches every row; rows come back highest id first.
         StringBuffer sb = new StringBuffer(" 1=1 ");
         String strWhere = sb.toString();
-        List<MyCard_Info> infos = (List<MyCard_Info>) DbHelper.getInstance().findList(MyCard_Info.class, strWhere, "id desc");
+        List<MyCard_Info> infos = DbHelper.getInstance().findList(MyCard_Info.class, strWhere, "id desc");
         return infos;
     }
 

@@ -74,7 +74,7 @@ public class MyInfo_DataManager {
         // The always-true clause selects all rows, sorted by id descending.
         StringBuffer sb = new StringBuffer(" 1=1 ");
         String strWhere = sb.toString();
-        List<My_Info> infos = (List<My_Info>) DbHelper.getInstance().findList(My_Info.class, strWhere, "id desc");
+        List<My_Info> infos = DbHelper.getInstance().findList(My_Info.class, strWhere, "id desc");
         return infos;
     }
 

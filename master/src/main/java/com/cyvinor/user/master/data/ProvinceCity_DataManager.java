@@ -82,7 +82,7 @@ public class ProvinceCity_DataManager {
         // Matches all rows, highest id first.
         StringBuffer sb = new StringBuffer(" 1=1 ");
         String strWhere = sb.toString();
-        List<ProvinceCity_Info> infos = (List<ProvinceCity_Info>) DbHelper.getInstance().findList(ProvinceCity_Info.class, strWhere, "id desc");
+        List<ProvinceCity_Info> infos = DbHelper.getInstance().findList(ProvinceCity_Info.class, strWhere, "id desc");
         return infos;
     }
 

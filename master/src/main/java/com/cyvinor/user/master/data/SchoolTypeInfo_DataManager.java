@@ -35,7 +35,7 @@ public class SchoolTypeInfo_DataManager {
     public List<SchoolType_Info> getListFromAppDB() {
         StringBuffer sb = new StringBuffer(" 1=1 ");
         String strWhere = sb.toString();
-        List<SchoolType_Info> infos = (List<SchoolType_Info>) DbHelper.getInstance().findList(SchoolType_Info.class, strWhere, "id desc");
+        List<SchoolType_Info> infos = DbHelper.getInstance().findList(SchoolType_Info.class, strWhere, "id desc");
         return infos;
     }
 

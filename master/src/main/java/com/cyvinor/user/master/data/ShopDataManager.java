@@ -116,7 +116,7 @@ public class ShopDataManager {
     public List<Shop_Info> getListFromAppDB() {
         StringBuffer sb = new StringBuffer(" 1=1 ");
         String strWhere = sb.toString();
-        List<Shop_Info> infos = (List<Shop_Info>) DbHelper.getInstance().findList(Shop_Info.class, strWhere, "id desc");
+        List<Shop_Info> infos = DbHelper.getInstance().findList(Shop_Info.class, strWhere, "id desc");
         return infos;
     }
 

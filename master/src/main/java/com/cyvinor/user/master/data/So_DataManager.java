@@ -265,7 +265,7 @@ public class So_DataManager {
     public List<So_Info> getListFromAppDB() {
         // " 1=1 " selects every row, and results come back newest id first.
         String strWhere = " 1=1 ";
-        List<So_Info> infos = (List<So_Info>) DbHelper.getInstance().findList(So_Info.class, strWhere,
+        List<So_Info> infos = DbHelper.getInstance().findList(So_Info.class, strWhere,
                 "id desc");
         return infos;
     }
@@ -277,7 +277,7 @@ public class So_DataManager {
         // The id is concatenated into the clause, so a null id gives "category2_id=null", which
         // matches no row.
         String strWhere = " category2_id=" + category2_id;
-        List<Product_Info> infos = (List<Product_Info>) DbHelper.getInstance().findList(Product_Info.class, strWhere,
+        List<Product_Info> infos = DbHelper.getInstance().findList(Product_Info.class, strWhere,
                 null);
         return infos;
     }
@@ -287,7 +287,7 @@ public class So_DataManager {
      */
     public List<Product_Info> getProductFromAppDB(Long product_id) {
         String strWhere = " product_id=" + product_id;
-        List<Product_Info> infos = (List<Product_Info>) DbHelper.getInstance().findList(Product_Info.class, strWhere,
+        List<Product_Info> infos = DbHelper.getInstance().findList(Product_Info.class, strWhere,
                 null);
         return infos;
     }

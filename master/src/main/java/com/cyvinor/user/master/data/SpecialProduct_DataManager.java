@@ -118,7 +118,7 @@ public class SpecialProduct_DataManager {
      */
     public List<SpecialProduct_Info> getListFromAppDB() {
         String strWhere = " 1=1 ";
-        List<SpecialProduct_Info> infos = (List<SpecialProduct_Info>) DbHelper.getInstance().findList(SpecialProduct_Info.class, strWhere,
+        List<SpecialProduct_Info> infos = DbHelper.getInstance().findList(SpecialProduct_Info.class, strWhere,
                 "id desc");
         return infos;
     }

@@ -64,7 +64,7 @@ public class User_DataManager {
     public List<User_Info> getListFromAppDB() {
         // " 1=1 " selects every row, newest id first.
         String strWhere = " 1=1 ";
-        List<User_Info> infos = (List<User_Info>) DbHelper.getInstance().findList(User_Info.class, strWhere,
+        List<User_Info> infos = DbHelper.getInstance().findList(User_Info.class, strWhere,
                 "id desc");
         return infos;
     }

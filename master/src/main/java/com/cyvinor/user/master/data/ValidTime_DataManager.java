@@ -101,7 +101,7 @@ public class ValidTime_DataManager {
      */
     public List<ValidTime_Info> getListFromAppDB(Long product_id) {
         String strWhere = " product_id=" + product_id;
-        List<ValidTime_Info> infos = (List<ValidTime_Info>) DbHelper.getInstance().findList(ValidTime_Info.class, strWhere,
+        List<ValidTime_Info> infos = DbHelper.getInstance().findList(ValidTime_Info.class, strWhere,
                 "id desc");
         return infos;
     }

@@ -85,7 +85,7 @@ public class WXInfo_DataManager {
 	public List<WX_Info> getListFromAppDB() {
 		// " 1=1 " matches every row; results come newest id first.
 		String strWhere=" 1=1 ";
-		List<WX_Info> infos=(List<WX_Info>) DbHelper.getInstance().findList(WX_Info.class, strWhere, "id desc");
+		List<WX_Info> infos=DbHelper.getInstance().findList(WX_Info.class, strWhere, "id desc");
 		return infos;
 	}
 
