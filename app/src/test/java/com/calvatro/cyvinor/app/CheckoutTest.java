@@ -1,6 +1,7 @@
 package com.calvatro.cyvinor.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,12 +9,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.calvatro.cyvinor.app.Login.LoginActivity;
 import com.calvatro.cyvinor.app.SettleAccounts.ChoosePayWay.ChoosePayWayActivity;
@@ -287,6 +291,8 @@ public class CheckoutTest extends KeptApart {
 		assertTrue(Screens.waitFor(() -> "-¥5.00 共 ¥37.00".equals(text(s, R.id.settle_youhuiquan) + " " + text(s, R.id.giftCardAmount_moeny))));
 
 		Activity g = open(s, R.id.SettleAccounts_cashGift_card);
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(g);
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(g);
 		g.findViewById(R.id.settle_use_giftCard).performClick();
 		ListView cards = (ListView) ((ViewGroup) g.findViewById(R.id.my_list)).getChildAt(0);
 		assertTrue(Screens.waitFor(() -> "1".equals(held("selected")) && cards.getCount() > 1));
@@ -324,6 +330,9 @@ public class CheckoutTest extends KeptApart {
 
 			ListView gateways = (ListView) pay.findViewById(R.id.choosePayWay_list);
 			assertTrue(Screens.waitFor(() -> Screens.texts(gateways).equals("支付宝\n微信支付\n")));
+			pay.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			pay.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			assertFalse(pay.isFinishing());
 			gateways.performItemClick(null, 1, 1);
 			pay.findViewById(R.id.confirm_payway).performClick();
 			assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());

@@ -265,7 +265,8 @@ public class MyTest extends KeptApart {
 		ListView lv = list(coupons, R.id.lvYhj);
 		assertTrue(shows(lv, "新人满减券") && texts(lv).contains("水果专享券"));
 		coupons.findViewById(R.id.layoutThree).performClick();
-		assertTrue(Screens.waitFor(() -> texts(lv).contains("饮料券") && !texts(lv).contains("新人满减券")));
+		assertTrue(Screens.waitFor(() -> texts(lv).contains("饮料券") && texts(lv).contains("水果专享券")
+				&& !texts(lv).contains("新人满减券")));
 		coupons.findViewById(R.id.btnBinding).performClick();
 		assertEquals("优惠券不能为空", ShadowToast.getTextOfLatestToast());
 		type(coupons, R.id.etCoupon, "YH0004");

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.RadioButton;
@@ -63,6 +65,15 @@ public class StartTest extends KeptApart {
 		launch();
 		assertEquals(MainActivity.class.getName(),
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void noNetworkStillGoesOnToTheStartPage() throws Exception {
+		System.setProperty("amap.location", BEIJING);
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		assertTrue(Screens.follow(launch(), 2000) instanceof StartActivity);
+		assertEquals("", OdyApplication.getValueByKey("merchantId", ""));
 	}
 
 	@Test

@@ -113,6 +113,9 @@ public class AccountTest extends KeptApart {
 		set(login, R.id.edit_login_code, "123456");
 		login.findViewById(R.id.button_login_sure).performClick();
 		assertEquals("非法的手机号", ShadowToast.getTextOfLatestToast());
+		set(login, R.id.edit_login_phone, "17012345678");
+		login.findViewById(R.id.button_login_sure).performClick();
+		assertTrue(Screens.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("手机号或密码错误")));
 		logIn(login, MOBILE, str(user(MOBILE), "password"));
 		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(user(MOBILE).get("anycode"), User_DataManager.getInstanct().getListFromAppDB().get(0).getAnycode());

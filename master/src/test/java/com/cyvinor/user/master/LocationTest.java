@@ -1,6 +1,7 @@
 package com.cyvinor.user.master;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +104,8 @@ public class LocationTest extends KeptApart {
 		ListView lv = (ListView) cities.findViewById(R.id.list_view);
 		assertTrue(Screens.waitFor(() -> lv.getCount() == 6));
 		assertTrue(Screens.texts(lv).startsWith("当前定位城市\n北京市\n热门城市\n北京\n上海\nB\n北京\nG\n广州\n"));
+		lv.performItemClick(lv.getChildAt(0), 0, 0);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		SideBar bar = (SideBar) cities.findViewById(R.id.sidebar);
 		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, bar.getHeight() * 6.5f / 27, 0));
 		assertTrue(Screens.waitFor(() -> Screens.texts(lv.getChildAt(0)).equals("G\n广州\n")));
