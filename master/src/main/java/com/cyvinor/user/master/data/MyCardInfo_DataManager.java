@@ -91,8 +91,7 @@ public class MyCardInfo_DataManager {
 
     public List<MyCard_Info> getListFromAppDB() {
         // " 1=1 " matches every row; rows come back highest id first.
-        StringBuffer sb = new StringBuffer(" 1=1 ");
-        String strWhere = sb.toString();
+        String strWhere = " 1=1 ";
         List<MyCard_Info> infos = DbHelper.getInstance().findList(MyCard_Info.class, strWhere, "id desc");
         return infos;
     }
