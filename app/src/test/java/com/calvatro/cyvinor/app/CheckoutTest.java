@@ -53,7 +53,13 @@ public class CheckoutTest extends KeptApart {
 	protected void cleanUp() {
 		synchronized (ShopServer.state()) {
 			carts().clear();
+			coupons().removeIf(k -> k.get("couponId").equals(5L));
 		}
+	}
+
+	@SuppressWarnings("unchecked")
+	static List<Map<String, Object>> coupons() {
+		return (List<Map<String, Object>>) ShopServer.state().get("appCoupons");
 	}
 
 	static void logIn(Activity login) throws Exception {
@@ -280,9 +286,17 @@ public class CheckoutTest extends KeptApart {
 		back(s, a);
 		assertEquals("1 常营家园小区2号楼301", held("receiverId") + " " + text(s, R.id.settle_address_ad));
 
+		synchronized (ShopServer.state()) {
+			Map<String, Object> k = new LinkedHashMap<>(coupons().get(0));
+			k.put("couponId", 5L);
+			coupons().add(k);
+		}
 		Activity c = open(s, R.id.SettleAccounts_discount_coupon);
 		ListView coupons = (ListView) ((ViewGroup) c.findViewById(R.id.lvYhj)).getChildAt(0);
-		assertTrue(Screens.waitFor(() -> coupons.getCount() > 1));
+		assertTrue(Screens.waitFor(() -> coupons.getCount() > 3));
+		// a tapped row chooses its own coupon, here the third, whose id 5 is not its row's position
+		coupons.performItemClick(null, 3, 3);
+		assertTrue(Screens.waitFor(() -> "5".equals(held("couponId"))));
 		View first = coupons.getAdapter().getView(1, null, coupons);
 		assertTrue(Screens.texts(first).contains("新人满减券"));
 		first.findViewById(R.id.coupon_isSelect).performClick();

@@ -135,9 +135,10 @@ public class CouponActivity extends BaseActivity implements CouponView, CouponAd
         lvYhj.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // Row taps only act in choose mode. They pass the row position i, not a coupon id.
+                // Row taps only act in choose mode. They pass the tapped row's coupon id; the
+                // list view counts its header in i.
                 if (userNumber == 200){
-                couponPresenter.useCoupon(i);}
+                couponPresenter.useCoupon(((SuperCanUseCouponListEntity) adapterView.getItemAtPosition(i)).getCouponId());}
             }
         });
         // Only pull-down is enabled, which is why the pull-up handler below is empty.
