@@ -46,8 +46,15 @@ public class My_ValidCoupon_Fragment extends BaseFragment {
 	private boolean isChooseMode = true;
 	private OnChooseCouponListener listener;
 
+	public My_ValidCoupon_Fragment() {
+	}
+
 	public My_ValidCoupon_Fragment(boolean isChooseMode) {
 		this.isChooseMode = isChooseMode;
+		// Kept in the arguments, which a recreated fragment gets back.
+		Bundle args = new Bundle();
+		args.putBoolean("isChooseMode", isChooseMode);
+		setArguments(args);
 	}
 
 	@Override
@@ -61,6 +68,9 @@ public class My_ValidCoupon_Fragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (getArguments() != null) {
+			isChooseMode = getArguments().getBoolean("isChooseMode");
+		}
 		view = inflater.inflate(R.layout.fragment_my_coupon, null);
 		this.ctx = getActivity();
 		initView();

@@ -123,6 +123,12 @@ public class OrderTest extends KeptApart {
 		tab(index, R.id.button_cart_buy_yes).findViewById(R.id.button_cart_buy_yes).performClick();
 		Activity commit = open(To_CommitOrder_Activity.class);
 		assertTrue(waitFor(() -> commit.findViewById(R.id.ll_mycard_check).isShown()));
+		commit.findViewById(R.id.txt_choose_coupon).performClick();
+		open(My_Coupon_Activity.class);
+		// Android recreates the chooser, e.g. on rotation; it keeps offering the coupons to choose
+		View chooser = built.get(0).recreate().get().getWindow().getDecorView();
+		assertTrue(waitFor(() -> Screens.texts(chooser).contains("满20减5")
+				&& chooser.findViewById(R.id.layout_coupon_check).getVisibility() == View.VISIBLE));
 		assertEquals("5.0+8.0", text(commit, R.id.txt_so_freight));
 		assertEquals("¥107.7", text(commit, R.id.txt_order_foot_allnum2));
 		set(commit, R.id.edit_commitorder_code, "CP2001");
