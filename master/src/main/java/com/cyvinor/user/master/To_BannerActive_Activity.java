@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.cyvinor.user.master.adapter.BannerDetail_Adapter;
 import com.cyvinor.user.master.app.KApplication;
 import com.cyvinor.user.master.commom.INetCallBack;
+import com.cyvinor.user.master.commom.INetCallBack_Error;
 import com.cyvinor.user.master.commom.InsertCartAnimation;
 import com.cyvinor.user.master.commom.JsonUtil;
 import com.cyvinor.user.master.commom.LogTM;
@@ -194,6 +195,13 @@ public class To_BannerActive_Activity extends BaseActivity {
 				} else {
 					MessageShow("操作失败：" + _JsonModel.get_error());
 				}
+			}
+		});
+		netUtil.setCallBack_Error(new INetCallBack_Error() {
+			@Override
+			public void postExec(String _ErrMessage) {
+				RoundProcessDialog.dismissRoundProcessDialog();
+				lv.onRefreshComplete();
 			}
 		});
 		netUtil.TransferData_Get(ctx, jsonDataUrl);

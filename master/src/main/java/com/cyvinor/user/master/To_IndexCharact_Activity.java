@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.cyvinor.user.master.adapter.CharacterDetail_Adapter;
 import com.cyvinor.user.master.app.KApplication;
 import com.cyvinor.user.master.commom.INetCallBack;
+import com.cyvinor.user.master.commom.INetCallBack_Error;
 import com.cyvinor.user.master.commom.ImageTools;
 import com.cyvinor.user.master.commom.InsertCartAnimation;
 import com.cyvinor.user.master.commom.LogTM;
@@ -267,6 +268,13 @@ public class To_IndexCharact_Activity extends BaseActivity {
 					} else {
 						MessageShow("操作失败：" + _JsonModel.get_error());
 					}
+				}
+			});
+			netUtil.setCallBack_Error(new INetCallBack_Error() {
+				@Override
+				public void postExec(String _ErrMessage) {
+					action_scrollview.onRefreshComplete();
+					RoundProcessDialog.dismissRoundProcessDialog();
 				}
 			});
 			netUtil.TransferData_Get(ctx, jsonDataUrl);
