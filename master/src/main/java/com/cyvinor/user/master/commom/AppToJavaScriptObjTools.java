@@ -38,21 +38,33 @@ public class AppToJavaScriptObjTools {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		Product_Info product_Info = So_DataManager.getInstanct()
+		final Product_Info product_Info = So_DataManager.getInstanct()
 				.load_Product_Info(product_json);
-		// 调用此方法，将在微店报名商品数量增加.
-		ViewEvent.getInstance().addNumberToWAPCart(mContext, product_Info);
-		// Read after the cart call so the label shows the count as that call left it.
-		cartSize.setText(String.valueOf(KApplication.cartNum));
+		// Page script calls in on the WebView's bridge thread; the cart and its label change on
+		// the UI thread.
+		cartSize.post(new Runnable() {
+			@Override
+			public void run() {
+				// 调用此方法，将在微店报名商品数量增加.
+				ViewEvent.getInstance().addNumberToWAPCart(mContext, product_Info);
+				// Read after the cart call so the label shows the count as that call left it.
+				cartSize.setText(String.valueOf(KApplication.cartNum));
+			}
+		});
 	}
 
 	@JavascriptInterface
 	public void reduceAPPProduct(String mode) {
 		// Unlike the other entry points, this maps the JSON straight onto Product_Info.
-		Product_Info info = JSON.parseObject(mode, Product_Info.class);
-		// 调用减，将在微店报名商品数量减少.
-		ViewEvent.getInstance().delNumberToWAPCart(mContext, info);
-		cartSize.setText(String.valueOf(KApplication.cartNum));
+		final Product_Info info = JSON.parseObject(mode, Product_Info.class);
+		cartSize.post(new Runnable() {
+			@Override
+			public void run() {
+				// 调用减，将在微店报名商品数量减少.
+				ViewEvent.getInstance().delNumberToWAPCart(mContext, info);
+				cartSize.setText(String.valueOf(KApplication.cartNum));
+			}
+		});
 	}
 
 	@JavascriptInterface
