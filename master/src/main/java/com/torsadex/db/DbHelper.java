@@ -105,8 +105,8 @@ public class DbHelper {
 		db.update(object);
 	}
 	/**刷新*/
-	public  void update(Object object,String where){
-		db.update(object, where);
+	public  void update(Object object,String where,String... whereArgs){
+		db.update(object, where, whereArgs);
 	}
 	/**
 	 * 数据库查询

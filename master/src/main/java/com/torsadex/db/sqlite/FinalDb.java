@@ -59,8 +59,8 @@ public class FinalDb {
 		db.update(table(entity.getClass()), values(entity), "id=?", new String[] { String.valueOf(idOf(entity)) });
 	}
 
-	public void update(Object entity, String strWhere) {
-		db.update(table(entity.getClass()), values(entity), strWhere, null);
+	public void update(Object entity, String strWhere, String... whereArgs) {
+		db.update(table(entity.getClass()), values(entity), strWhere, whereArgs);
 	}
 
 	public void delete(Object entity) {

@@ -111,13 +111,17 @@ public class HistoryAddress_DataManager {
      * 添加或修改地点信息
      */
     public void setToAppDB(PoiItem info) {
-        // Save when no PoiItem row exists, otherwise update, whichever item is passed in.
+        // Save when no stored row has this poiId, otherwise update that row.
         List<PoiItem> infos = getListFromAppDBPoiItem();
-        if (infos == null || infos.size() == 0) {
-            DbHelper.getInstance().save(info);
-        } else {
-            DbHelper.getInstance().update(info);
+        if (infos != null) {
+            for (PoiItem item : infos) {
+                if (item.getPoiId() != null && item.getPoiId().equals(info.getPoiId())) {
+                    DbHelper.getInstance().update(info, "poiId=?", info.getPoiId());
+                    return;
+                }
+            }
         }
+        DbHelper.getInstance().save(info);
     }
 
     /**

@@ -102,14 +102,19 @@ public class SpecialProduct_DataManager {
      * 保存到数据库
      */
     public void setToAppDB(SpecialProduct_Info info) {
+        // Save when no stored row has this shop_id, otherwise update that row.
         List<SpecialProduct_Info> infos = getListFromAppDB();
-        // An insert happens only when the table is empty. Once any row exists, every later call
-        // goes to update(info).
-        if (infos == null || infos.size() == 0) {
-            DbHelper.getInstance().save(info);
-        } else {
-            DbHelper.getInstance().update(info);
+        if (infos != null) {
+            for (SpecialProduct_Info item : infos) {
+                if (String.valueOf(item.getShop_id()).equals(String.valueOf(info.getShop_id()))) {
+                    // update(info) finds the row by id, which is the stored row's own id.
+                    info.setId(item.getId());
+                    DbHelper.getInstance().update(info);
+                    return;
+                }
+            }
         }
+        DbHelper.getInstance().save(info);
     }
 
 

@@ -7,6 +7,7 @@ import java.util.List;
  * not Serializable.
  */
 public class SpecialProduct_Info {
+	private Long id;//本地数据库的行
 	private String shop_name;
 	private Long shop_id;
 	private Boolean isFreeFreight;
@@ -47,6 +48,12 @@ public class SpecialProduct_Info {
 	}
 	public void setFreight_free(Double freight_free) {
 		this.freight_free = freight_free;
+	}
+	public Long getId() {
+		return id;
+	}
+	public void setId(Long id) {
+		this.id = id;
 	}
 	public Long getShop_id() {
 		return shop_id;

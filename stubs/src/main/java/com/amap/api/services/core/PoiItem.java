@@ -30,6 +30,10 @@ public class PoiItem implements Parcelable {
 		longitude = point.getLongitude();
 	}
 
+	public String getPoiId() {
+		return poiId;
+	}
+
 	public LatLonPoint getLatLonPoint() {
 		return new LatLonPoint(latitude, longitude);
 	}
