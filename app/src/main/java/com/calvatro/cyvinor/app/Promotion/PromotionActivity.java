@@ -1,5 +1,6 @@
 package com.calvatro.cyvinor.app.Promotion;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.JsPromptResult;
 import android.webkit.WebChromeClient;
@@ -21,11 +22,14 @@ import org.json.JSONObject;
  * H5 promotion page: shows the "url" of the JSON extra "params" in a WebView. The page reaches
  * HostJsScope's static methods as window.HostApp.<name>(args...): each call goes out as a prompt
  * {"method", "args"} (a function argument as {"callback": index}, answered through JsCallback by
- * HostApp.callback(index, args)) and returns the method's result.
+ * HostApp.callback(index, args)) and returns the method's result. Only pages from the origin of
+ * that url get the bridge; a page that a link leads elsewhere gets none.
  */
 public class PromotionActivity extends BaseActivity {
 
     static final String NAME = "HostApp";
+
+    private String origin;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,13 +40,18 @@ public class PromotionActivity extends BaseActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
-                view.evaluateJavascript(stub(), null);
+                if (ours(url)) {
+                    view.evaluateJavascript(stub(), null);
+                }
             }
         });
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
                 try {
+                    if (!ours(url)) {
+                        return super.onJsPrompt(view, url, message, defaultValue, result);
+                    }
                     result.confirm(call(view, new JSONObject(message)));
                     return true;
                 } catch (Exception e) {
@@ -52,10 +61,22 @@ public class PromotionActivity extends BaseActivity {
         });
         String params = getIntent().getStringExtra("params");
         try {
-            webView.loadUrl(new JSONObject(params == null ? "{}" : params).optString("url"));
+            String url = new JSONObject(params == null ? "{}" : params).optString("url");
+            origin = origin(url);
+            webView.loadUrl(url);
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    /** The scheme, host and port of the url. */
+    static String origin(String url) {
+        Uri uri = Uri.parse(url);
+        return uri.getScheme() + "://" + uri.getAuthority();
+    }
+
+    boolean ours(String url) {
+        return origin != null && origin.equals(origin(url));
     }
 
     static String stub() {
