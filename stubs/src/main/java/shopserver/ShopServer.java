@@ -161,6 +161,7 @@ public final class ShopServer {
 		return o;
 	}
 
+	@SuppressWarnings("unchecked")
 	static void handle(HttpExchange ex, Map<String, Object> st) throws IOException {
 		String host = ex.getRequestHeaders().getFirst("Host");
 		host = host == null ? "localhost" : host.replaceFirst(":\\d+$", "").toLowerCase();
@@ -183,6 +184,9 @@ public final class ShopServer {
 				Map<String, String> q = params(ex);
 				Object answer;
 				synchronized (st) {
+					// the access log keeps each request line, as a web server's does
+					st.putIfAbsent("accessLog", new ArrayList<Object>());
+					((List<Object>) st.get("accessLog")).add(ex.getRequestMethod() + " " + ex.getRequestURI());
 					answer = route.answer(q, st);
 				}
 				// a String answer is a page

@@ -18,8 +18,6 @@ import com.cyvinor.user.master.commom.NetUtil;
 import com.cyvinor.user.master.commom.RoundProcessDialog;
 import com.cyvinor.user.master.model.JsonModel;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -145,16 +143,12 @@ public class User_ChangePwdFinish_Activity extends BaseActivity {
 		Map<String, Object> maps = new HashMap<String, Object>();
 		maps.put("anycode", KApplication.anycode);
 		maps.put("mobile", mobile);
-		try {
-			// Encoded, so that "#", "&" or "+" in a password reach the server as typed.
-			maps.put("password", URLEncoder.encode(password, "UTF-8"));
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-		}
+		maps.put("password", password);
 		maps.put("verify_code", verifycode);
 		NetUtil netUtil = new NetUtil();
+		// The password goes in the POST body, not in the URL.
 		String jsonDataUrl = netUtil.spellUrl(ctx, R.string.json_root,
-				R.string.json_user_resert_pwd, maps);
+				R.string.json_user_resert_pwd, null);
 		LogTM.I("TAG", "忘记重置的接口");
 		netUtil.setCallBack(new INetCallBack() {
 			@Override
@@ -171,7 +165,7 @@ public class User_ChangePwdFinish_Activity extends BaseActivity {
 				}
 			}
 		});
-		netUtil.TransferData_Get(ctx, jsonDataUrl);
+		netUtil.TransferData_Post_Commit(ctx, maps, jsonDataUrl);
 	}
 
 	/**
@@ -183,16 +177,11 @@ public class User_ChangePwdFinish_Activity extends BaseActivity {
 		maps.put("anycode", KApplication.loginInfo.getAnycode());
 		maps.put("user_id", KApplication.loginInfo.getUser_id());
 		maps.put("mobile", KApplication.loginInfo.getMobile());
-		try {
-			// Encoded, so that "#", "&" or "+" in a password reach the server as typed.
-			maps.put("oldpassword", URLEncoder.encode(oldpassword, "UTF-8"));
-			maps.put("newpassword", URLEncoder.encode(password, "UTF-8"));
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-		}
+		maps.put("oldpassword", oldpassword);
+		maps.put("newpassword", password);
 		NetUtil netUtil = new NetUtil();
 		String jsonDataUrl = netUtil.spellUrl(ctx, R.string.json_root,
-				R.string.json_user_change_pwd, maps);
+				R.string.json_user_change_pwd, null);
 		LogTM.I("TAG", "修改密码的接口");
 		netUtil.setCallBack(new INetCallBack() {
 			@Override
@@ -207,6 +196,6 @@ public class User_ChangePwdFinish_Activity extends BaseActivity {
 				}
 			}
 		});
-		netUtil.TransferData_Get(ctx, jsonDataUrl);
+		netUtil.TransferData_Post_Commit(ctx, maps, jsonDataUrl);
 	}
 }

@@ -41,8 +41,6 @@ import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -434,17 +432,12 @@ public class User_Login_Activity extends BaseActivity {
 
 		Map<String, Object> maps = new HashMap<>();
 		maps.put("anycode", KApplication.anycode);
-		try {
-			// Encoded, so that "#", "&" or "+" in a password reach the server as typed.
-			maps.put("password", URLEncoder.encode(password, "UTF-8"));
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-		}
+		maps.put("password", password);
 		maps.put("mobile", phone);
 		NetUtil netUtil = new NetUtil();
+		// The password goes in the POST body, not in the URL.
 		String jsonDataUrl = netUtil.spellUrl(ctx, R.string.json_root,
-				R.string.json_user_login, maps);
-		// 接口地址中含有密码，不写入日志
+				R.string.json_user_login, null);
 		LogTM.I("TAG", "用户登录的接口");
 		netUtil.setCallBack(new INetCallBack() {
 			@Override
@@ -463,7 +456,7 @@ public class User_Login_Activity extends BaseActivity {
 				RoundProcessDialog.dismissRoundProcessDialog();
 			}
 		});
-		netUtil.TransferData_Get(ctx, jsonDataUrl);
+		netUtil.TransferData_Post_Commit(ctx, maps, jsonDataUrl);
 	}
 
 	void quick_login(final String mobileCommit, String verifycode) {

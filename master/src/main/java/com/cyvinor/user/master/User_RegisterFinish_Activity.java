@@ -23,8 +23,6 @@ import com.cyvinor.user.master.model.JsonModel;
 import com.cyvinor.user.master.model.User_Info;
 import com.cyvinor.user.master.push.UserReg;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -131,16 +129,12 @@ public class User_RegisterFinish_Activity extends BaseActivity {
 		Map<String, Object> maps = new HashMap<String, Object>();
 		maps.put("anycode", KApplication.anycode);
 		maps.put("mobile", mobile);
-		try {
-			// Encoded, so that "#", "&" or "+" in a password reach the server as typed.
-			maps.put("password", URLEncoder.encode(password, "UTF-8"));
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-		}
+		maps.put("password", password);
 		maps.put("verify_code",verifycode);
 		NetUtil netUtil = new NetUtil();
+		// The password goes in the POST body, not in the URL.
 		String jsonDataUrl = netUtil.spellUrl(ctx,
-				R.string.json_root,R.string.json_user_regist, maps);
+				R.string.json_root,R.string.json_user_regist, null);
 		LogTM.I("TAG", "注册请求的接口=" + getString(R.string.json_user_regist));
 		netUtil.setCallBack(new INetCallBack() {
 			@Override
@@ -156,7 +150,7 @@ public class User_RegisterFinish_Activity extends BaseActivity {
 			}
 
 		});
-		netUtil.TransferData_Get(ctx, jsonDataUrl);
+		netUtil.TransferData_Post_Commit(ctx, maps, jsonDataUrl);
 	}
 	//成功登录注册
 	void login_Sessuss(JSONObject user_json){

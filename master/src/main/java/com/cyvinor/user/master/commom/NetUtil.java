@@ -280,6 +280,8 @@ public class NetUtil {
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 								  byte[] responseBody, Throwable error) {
+				// As with GET, a failed request closes the round progress dialog.
+				RoundProcessDialog.dismissRoundProcessDialog();
 				if(callBack_error!=null){
 					callBack_error.postExec("onFailure");
 				}
@@ -294,9 +296,14 @@ public class NetUtil {
 					str_responseBody = new String(responseBody, "UTF-8");
 					JSONObject jsonResponse = new JSONObject(str_responseBody);
 					_JsonModel.convert2Obj(jsonResponse);
-					// callBack is called without a null check, so it must be set before the
-					// response arrives.
-					callBack.postExec(_JsonModel);
+					// As with GET, a "非法登录" error never reaches callBack. callBack is called
+					// without a null check, so it must be set before the response arrives.
+					if("非法登录".equals(_JsonModel.get_error())){
+						Toast.makeText(context,"非法登录",Toast.LENGTH_SHORT).show();
+						EventBus.getDefault().post(new Event_Index_Finish());
+					}else{
+						callBack.postExec(_JsonModel);
+					}
 				}catch(JSONException e){
 					if(callBack_error!=null)
 					{

@@ -82,6 +82,11 @@ public class RequestDataUtil {
 				}
 			}
 		});
+		// a password goes in the POST body, never in the URL
+		if (maps.containsKey("password")) {
+			netUtil.TransferData_Post_Commit(ctx, maps, netUtil.spellUrl(ctx, R.string.json_root, path, null));
+			return;
+		}
 		netUtil.TransferData_Get(ctx, netUtil.spellUrl(ctx, R.string.json_root, path, maps));
 	}
 
