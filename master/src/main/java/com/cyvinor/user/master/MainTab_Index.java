@@ -200,7 +200,7 @@ public class MainTab_Index extends BaseFragment {
 		dialog = builder.create();
 		checkAppType();
 
-		// 每6秒通知一次轮播图翻页
+		// 每6秒通知一次轮播图翻页，直到视图销毁时被中断
 		thread = new Thread() {
 			@Override
 			public void run() {
@@ -209,6 +209,7 @@ public class MainTab_Index extends BaseFragment {
 						Thread.sleep(6000);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
+						return;
 					}
 					handler.sendEmptyMessage(1);
 				}
@@ -287,7 +288,10 @@ public class MainTab_Index extends BaseFragment {
 			
             @Override
             public void onRefresh() {
-            	initData();//加载数据
+            	// As in onCreateView, data is loaded only once a shop with a positive id is known.
+            	if(KApplication.shopInfo!=null&&KApplication.shopInfo.getShop_id()>0){
+            		initData();//加载数据
+            	}
             	// The refresh spinner is closed after a fixed 2000 ms, whether or not the requests
             	// have finished.
             	handler.sendEmptyMessageDelayed(2, 2000);
@@ -495,7 +499,7 @@ public class MainTab_Index extends BaseFragment {
 				
 				}
 			});
-			if (thread.isAlive() == false) {
+			if (thread.getState() == Thread.State.NEW) {
 				thread.start();
 			}
 		}else{	//轮播图为空时隐藏
@@ -705,5 +709,6 @@ public class MainTab_Index extends BaseFragment {
 	public void onDestroyView() {
 		super.onDestroyView();
 		EventBus.getDefault().unregister(this);
+		thread.interrupt();
 	}
 }

@@ -20,6 +20,7 @@ import com.cyvinor.user.master.app.KApplication;
 import com.cyvinor.user.master.commom.AppLocal;
 import com.cyvinor.user.master.view.PullToRefreshGridViewActivity;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -119,6 +120,16 @@ public class HomeTest extends KeptApart {
 		Activity picture = open(index, vp.findViewWithTag(1));
 		assertEquals(To_BannerPicture_Activity.class, picture.getClass());
 		assertTrue(Screens.waitFor(() -> ((android.view.ViewGroup) picture.findViewById(R.id.ll_container)).getChildCount() == 2));
+
+		// the thread that turns the banners ends with the home's view
+		Field field = MainTab_Index.class.getDeclaredField("thread");
+		field.setAccessible(true);
+		Thread turner = (Thread) field.get(((Index_Activity) index).getSupportFragmentManager().findFragmentByTag("A"));
+		assertTrue(turner.isAlive());
+		started.pause().stop().destroy();
+		started = null;
+		turner.join(5000);
+		assertFalse(turner.isAlive());
 	}
 
 	@Test
